@@ -1,0 +1,41 @@
+package com.solmevo.r01m.exceptions;
+
+import com.solmevo.r01f.exceptions.R01FBaseException;
+
+public  class R01MSearchPerformerException 
+	  extends R01FBaseException {
+
+	private static final long serialVersionUID = -3769206726071068487L;
+	
+	public R01MSearchPerformerException() {
+		super();
+	}	
+	public R01MSearchPerformerException(final Exception cause) {
+		super(cause);
+	}
+	public R01MSearchPerformerException(final long exNumber,
+								   		   final Exception cause) {
+		super(exNumber,
+			  cause);
+	}
+	public R01MSearchPerformerException(final String msg) {
+		super(msg);
+	}
+	public R01MSearchPerformerException(final long exNumber,
+								   		   final String msg) {
+		super(exNumber,
+			  msg);
+	}
+	public R01MSearchPerformerException(final String msg,
+										   final Exception cause) {
+		super(msg,
+			  cause);
+	}
+	public R01MSearchPerformerException(final long exNumber,
+									       final String msg,
+									       final Exception cause) {
+		super(exNumber,
+			  msg,
+			  cause);
+	}
+}
