@@ -427,7 +427,7 @@ public class R01MCatalogManagerAPI
 		
 		try {
 			///--- Move the label to another bag
-			((R01MCatalogManagerBzd)getBzd()).doMoveLabelToBag(_userCtx,
+			((R01MCatalogManagerBzd)getBzd()).doMoveLabel(_userCtx,
 															   labelGuid,
 															   bagGuid,
 															   newBagGuid);

@@ -723,7 +723,7 @@ public abstract class R01MJMSUtils {
 				
 				// Priorities outside 0..9 are ignored and the provider default stays. For example,
 				// 12 or -1 leave the priority untouched.
-				if ((Message.MIN_PRIORITY <= jmsPriority) && (jmsPriority <= Message.MAX_PRIORITY)) message.setJMSPriority(jmsPriority);
+				if ((0 <= jmsPriority) && (jmsPriority <= 9)) message.setJMSPriority(jmsPriority);
 					
 				
 				if (params != null && !params.isEmpty()) {

@@ -2,14 +2,14 @@ package com.solmevo.r01m.searchengine.formatters.html.contentlist.typodependant;
 
 import com.solmevo.r01f.util.StringUtils;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItem;
-import com.solmevo.r01m.searchengine.formatters.html.defaults.R01MDefSearchEngineDefaultFormatter;
+import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoDefaultFormatter;
 
 /**
  * Base list formatter. It writes a title div whose class is r01gCLItem plus the typology id, then
  * a typology-detail div when the details have text.
  */
 public class R01MDefContentListItemTypoDefaultFormatter
-	 extends R01MDefSearchEngineDefaultFormatter {
+	 extends R01MDefSearchResultItemTypoDefaultFormatter {
 
 	public StringBuffer composeDocument(final String lang,
 						                final R01MSearchResultItem item,

@@ -1,0 +1,107 @@
+package com.solmevo.r01m.searchengine.formatters;
+
+import com.solmevo.r01f.util.StringUtils;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * Urls que escriben los formateadores (guia de navegación...). Se escriben como plantillas: 
+ * $[r01kSrvURL]$ es la url del servicio de búsqueda con el idioma, los parámetros adicionales de
+ * la request, la guia y el elemento actual de la guia; $[r01kQry]$ es la query codificada. 
+ * Las plantillas se completan al decorar el resultado de la búsqueda ({@link #completeURLTemplates}).
+ */
+public class R01MSearchFormatterURLHelpper {
+
+	private static final String SRV_URL_TEMPLATE = "$[r01kSrvURL]$";
+	private static final String QRY_TEMPLATE = "$[r01kQry]$";
+	
+/////////////////////////////////////////////////////////////////////////////////////////
+//	URLS DE LA GUIA
+/////////////////////////////////////////////////////////////////////////////////////////
+	/**
+	 * Url para avanzar por la guia hasta un elemento futuro
+	 * @param pathInGuide path del elemento en la guia
+	 */
+	public static String composeFutureGuideElementURL(final String pathInGuide) {
+		return new StringBuffer(SRV_URL_TEMPLATE).append("r01kGuideCmd=follow&r01kTgtGuideEl=").append(_encode(pathInGuide)).toString();
+	}
+	/**
+	 * Url para volver por la guia hasta un elemento pasado
+	 * @param pathInGuide path del elemento en la guia
+	 */
+	public static String composePastGuideElementURL(final String pathInGuide) {
+		return new StringBuffer(SRV_URL_TEMPLATE).append("r01kGuideCmd=rewind&r01kTgtGuideEl=").append(_encode(pathInGuide)).toString();
+	}
+	/**
+	 * Url para volver al inicio de la guia
+	 */
+	public static String composeResetGuideElementURL() {
+		return new StringBuffer(SRV_URL_TEMPLATE).append("r01kGuideCmd=reset").toString();
+	}
+	
+/////////////////////////////////////////////////////////////////////////////////////////
+//	COMPLETAR LAS PLANTILLAS
+/////////////////////////////////////////////////////////////////////////////////////////
+	/**
+	 * Completa las plantillas de url de un texto formateado
+	 * @param lang idioma
+	 * @param serviceURL url del servicio de búsqueda
+	 * @param moreParameters parámetros adicionales de la request (nombre=valor&...)
+	 * @param encodedQuery la query codificada para la url
+	 * @param guideOid oid de la guia de navegación
+	 * @param currentGuidePath path del elemento actual de la guia
+	 * @param text el texto formateado
+	 */
+	public static void completeURLTemplates(final String lang,
+											final String serviceURL,final String moreParameters,
+											final String encodedQuery,
+											final String guideOid,final String currentGuidePath,
+											final StringBuffer text) {
+		if (text == null || text.indexOf("$[r01k") < 0) return;
+		
+		StringBuffer srvURL = new StringBuffer(150);
+		srvURL.append(serviceURL != null ? serviceURL : "")
+			  .append(serviceURL != null && serviceURL.indexOf('?') >= 0 ? '&' : '?')
+			  .append("r01kLang=").append(_encode(lang)).append('&');
+		if (!StringUtils.isEmptyString(moreParameters)) {
+			srvURL.append(moreParameters);
+			if (!moreParameters.endsWith("&")) srvURL.append('&');
+		}
+		if (!StringUtils.isEmptyString(guideOid)) srvURL.append("r01kGuide=").append(_encode(guideOid)).append('&');
+		if (!StringUtils.isEmptyString(currentGuidePath)) srvURL.append("r01kCurrGuideEl=").append(_encode(currentGuidePath)).append('&');
+		
+		StringUtils.replaceAll(text,SRV_URL_TEMPLATE,_escapeHtml(srvURL.toString()));
+		StringUtils.replaceAll(text,QRY_TEMPLATE,encodedQuery != null ? _escapeHtml(encodedQuery) : "");
+	}
+	
+/////////////////////////////////////////////////////////////////////////////////////////
+//	PRIVADOS
+/////////////////////////////////////////////////////////////////////////////////////////
+	private static String _encode(final String str) {
+		if (str == null) return "";
+		try {
+			return URLEncoder.encode(str,"UTF-8");
+		} catch (UnsupportedEncodingException encEx) {
+			throw new IllegalStateException(encEx);
+		}
+	}
+	/**
+	 * Las plantillas se escriben en atributos html, así que su valor se escapa
+	 */
+	private static String _escapeHtml(final String str) {
+		StringBuffer out = new StringBuffer(str.length() + 16);
+		for (int i=0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			switch (c) {
+				case '&': out.append("&amp;"); break;
+				case '<': out.append("&lt;"); break;
+				case '>': out.append("&gt;"); break;
+				case '"': out.append("&quot;"); break;
+				case '\'': out.append("&#39;"); break;
+				default: out.append(c);
+			}
+		}
+		return out.toString();
+	}
+}

@@ -1,0 +1,147 @@
+/*
+ * Stand-in for the maker's r01f framework (not served anywhere): marshals objects to XML and
+ * back, handed on to XStream. The mapping-file name selects the mapping: one XStream per name.
+ * When a resource of that name is found (class path, then file system) it binds classes to XML
+ * element names, in this format:
+ *
+ *   <mapping>
+ *     <alias class="com.solmevo.r01m.objects.contentmodel.R01MContent" element="content"/>
+ *     ...
+ *   </mapping>
+ *
+ * Without such a resource XStream's defaults apply (elements named after the classes). Fields
+ * are written as elements named after them; a StateMap is written as a map. Only the types of this product (com.solmevo.**),
+ * the JDK (java.**), primitives and arrays are read back.
+ */
+package com.solmevo.r01f.xml.marshalling;
+
+import com.solmevo.r01f.file.ResourcesLoader;
+import com.solmevo.r01f.util.StateMap;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.XStreamException;
+import com.thoughtworks.xstream.converters.collections.MapConverter;
+import com.thoughtworks.xstream.security.ArrayTypePermission;
+import com.thoughtworks.xstream.security.NoTypePermission;
+import com.thoughtworks.xstream.security.NullPermission;
+import com.thoughtworks.xstream.security.PrimitiveTypePermission;
+
+public abstract class XOManager {
+	/**
+	 * Mappings read, by mapping-file name
+	 */
+	private static final Map _xoMaps = new HashMap();
+	/**
+	 * Marshallers, by mapping-file name
+	 */
+	private static final Map _xStreams = new HashMap();
+
+	/**
+	 * @return the XML of the object
+	 */
+	public static String getXML(final String mapFile,
+								final Object obj) throws XOMarshallerException {
+		try {
+			return _xStream(mapFile).toXML(obj);
+		} catch (XStreamException xsEx) {
+			throw new XOMarshallerException("Error al convertir a XML un objeto " + (obj != null ? obj.getClass().getName() : "null") + " con el mapeo " + mapFile + ": " + xsEx.getMessage(),xsEx);
+		}
+	}
+	/**
+	 * @return the object read from the XML
+	 */
+	public static Object getObject(final String mapFile,
+								   final String xml) throws XOMarshallerException {
+		try {
+			return _xStream(mapFile).fromXML(xml);
+		} catch (XStreamException xsEx) {
+			throw new XOMarshallerException("Error al convertir el XML a objetos con el mapeo " + mapFile + ": " + xsEx.getMessage(),xsEx);
+		}
+	}
+	/**
+	 * @return the object read from the XML of the stream
+	 */
+	public static Object getObject(final String mapFile,
+								   final InputStream xmlIs) throws XOMarshallerException {
+		try {
+			return _xStream(mapFile).fromXML(xmlIs);
+		} catch (XStreamException xsEx) {
+			throw new XOMarshallerException("Error al convertir el XML a objetos con el mapeo " + mapFile + ": " + xsEx.getMessage(),xsEx);
+		}
+	}
+	/**
+	 * @return the mapping of a mapping-file name
+	 */
+	public static synchronized XOMap getXOMap(final String mapFile) throws XOMarshallerException {
+		XOMap xoMap = (XOMap)_xoMaps.get(mapFile);
+		if (xoMap == null) {
+			xoMap = new XOMap(_readAliases(mapFile));
+			_xoMaps.put(mapFile,xoMap);
+		}
+		return xoMap;
+	}
+/////////////////////////////////////////////////////////////////////////////////////////
+//	Private
+/////////////////////////////////////////////////////////////////////////////////////////
+	private static synchronized XStream _xStream(final String mapFile) throws XOMarshallerException {
+		XStream xs = (XStream)_xStreams.get(mapFile);
+		if (xs == null) {
+			xs = new XStream();
+			xs.addPermission(NoTypePermission.NONE);
+			xs.addPermission(NullPermission.NULL);
+			xs.addPermission(PrimitiveTypePermission.PRIMITIVES);
+			xs.addPermission(ArrayTypePermission.ARRAYS);
+			xs.allowTypesByWildcard(new String[] {"com.solmevo.**","java.**"});
+			xs.registerConverter(new MapConverter(xs.getMapper(),StateMap.class));
+			Map aliases = getXOMap(mapFile).getElementsByClass();
+			for (Iterator it = aliases.entrySet().iterator(); it.hasNext(); ) {
+				Map.Entry alias = (Map.Entry)it.next();
+				try {
+					xs.alias((String)alias.getValue(),Class.forName((String)alias.getKey(),true,XOManager.class.getClassLoader()));
+				} catch (ClassNotFoundException cnfEx) {
+					throw new XOMarshallerException("El mapeo " + mapFile + " nombra una clase que no existe: " + alias.getKey(),cnfEx);
+				}
+			}
+			_xStreams.put(mapFile,xs);
+		}
+		return xs;
+	}
+	/**
+	 * @return the element names by class name of the mapping file (empty when there is no file)
+	 */
+	private static Map _readAliases(final String mapFile) throws XOMarshallerException {
+		Map aliases = new LinkedHashMap();
+		InputStream is = null;
+		try {
+			is = ResourcesLoader.getResourceFileAsStream(mapFile);
+		} catch (FileNotFoundException fnfEx) {
+			return aliases;
+		}
+		try {
+			NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(is)
+																  .getElementsByTagName("alias");
+			for (int i = 0; i < nodes.getLength(); i++) {
+				Element alias = (Element)nodes.item(i);
+				aliases.put(alias.getAttribute("class").trim(),alias.getAttribute("element").trim());
+			}
+			return aliases;
+		} catch (Exception ex) {
+			throw new XOMarshallerException("Error al leer el fichero de mapeo " + mapFile + ": " + ex.getMessage(),ex);
+		} finally {
+			try { is.close(); } catch (IOException ioEx) { /* already read */ }
+		}
+	}
+}

@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the maker's r01f framework (not served anywhere): the mapping read from a mapping
+ * file (see XOManager): which classes are bound to which XML element.
+ */
+package com.solmevo.r01f.xml.marshalling;
+
+import java.io.Serializable;
+import java.util.Map;
+
+public class XOMap
+  implements Serializable {
+
+	private static final long serialVersionUID = -1874460255931893125L;
+
+	/**
+	 * XML element name by class name
+	 */
+	private final Map _elementsByClass;
+
+	XOMap(final Map elementsByClass) {
+		_elementsByClass = elementsByClass;
+	}
+	Map getElementsByClass() {
+		return _elementsByClass;
+	}
+	/**
+	 * @return true when the class (or one of its superclasses) is bound to an element in the
+	 *         mapping or, for a mapping without bindings, when it is a class of this product
+	 *         (package com.solmevo)
+	 */
+	public boolean isMappedClass(final Class type) {
+		if (_elementsByClass.isEmpty()) return type.getName().startsWith("com.solmevo.");
+		for (Class c = type; c != null; c = c.getSuperclass()) {
+			if (_elementsByClass.containsKey(c.getName())) return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for an interface of the WebLogic application server (not served anywhere): a JMS
+ * message producer that can hold back the delivery of its messages.
+ * Note: the producers of other JMS providers (e.g. ActiveMQ) do not implement it, so the cast of
+ * a javax.jms QueueSender to this type fails outside WebLogic; JMS 2.0 offers
+ * MessageProducer.setDeliveryDelay(long) for the same job.
+ */
+package weblogic.jms.extensions;
+
+import javax.jms.JMSException;
+
+public interface WLMessageProducer {
+	/**
+	 * @param timeToDeliver milliseconds to wait before a sent message is delivered
+	 */
+	public void setTimeToDeliver(long timeToDeliver) throws JMSException;
+}
