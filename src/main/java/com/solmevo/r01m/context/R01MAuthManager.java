@@ -821,7 +821,7 @@ public abstract class R01MAuthManager
 	        	            		// used as the key of areaResCtxs. The role fallback at 822
 	        	            		// looks the area up by that key.
 	        	            		fakeWAResCtx  = new R01FResourceCtx(workArea.getOid(),
-	        	            				                            workArea.getName("es"),
+	        	            				                            workArea.getOid(),
 	        	            				                            workArea.getName("eu"),
 	        	            				                            workArea.getOid(),
 	        	            				                            aaResCtx.getName().getEs().trim(),
@@ -839,9 +839,8 @@ public abstract class R01MAuthManager
 	        	            		// Es workArea de portales?
 	        	            		if (workArea.isPortalWorkArea()) {
 	        	            			globalResCtxs.put(workArea.getOid(),fakeWAResCtx);
-	        	            			// These area-derived portal work areas are counted in
-	        	            			// portalWorkAreaOids but are not part of portalResCtxs.
-	        	            			// They therefore do not feed the portal query at 905.
+	        	            			// These area-derived portal work areas are not part of
+	        	            			// portalResCtxs; portalWorkAreaOids feeds the portal query.
 	        	            			portalWorkAreaOids.add(workArea.getOid());
 	        	            		}	        	            		
 	                	            
@@ -1012,9 +1011,10 @@ public abstract class R01MAuthManager
             else R01FLog.to("r01m.security").info("No se ha identificado ningun objeto Bolsa de catalogacion.");
 
 
-            if (portalResCtxs != null && !portalResCtxs.isEmpty()) {
+            if (!portalWorkAreaOids.isEmpty()) {
             	R01FLog.to("r01m.security").info("EXISTEN workareas de portal");
-            	// The list is built only from explicit portal work area resources.
+            	// The list is built only from explicit portal work area resources (for the log);
+            	// the portals are those of every portal work area, area-derived ones included.
             	List portalWorkareaOids = new ArrayList();
             	
             	Iterator portalIt = portalResCtxs.entrySet().iterator();
@@ -1034,7 +1034,7 @@ public abstract class R01MAuthManager
             	if (!SEARCHENGINE_CONTEXT.equalsIgnoreCase("internet")) {	            		            	
 		            try {
 		            	accesiblePortals = R01MClientFactory.getPortalConfigAPI()
-                                                    .getAllPortalConfig(portalWorkareaOids);
+                                                    .getAllPortalConfig(portalWorkAreaOids);
 		            } 
 		            catch (R01MConfigLoadException ex) {
 		            	// A failed portal load leaves accesiblePortals null and is not thrown.

@@ -148,10 +148,10 @@ public  class R01MMetaDataManagerDefaultImpl
 			if (valueColName==null) throw new R01MMetaDataManagerException(new StringBuffer().append("Error al cargar los valores del metaDato ").append(_properties.getProperty("metaDataOid"))
 																				   			  .append(". No se ha definido la propiedad <").append(COLNAME_OID).append(">[Nombre Columna OID]</").append(COLNAME_OID).append("> en las propiedades del manager. Revisa la configuración del metaDato!!!")
 																				   			  .toString());
-			valueDescColName = _properties.getProperty(new StringBuffer().append(COLNAME_DESC).append("_").append(lang)
+			valueDescColName = _properties.getProperty(new StringBuffer().append(COLNAME_DESC).append("_").append(R01MConstants.DEFAULT_LANG)
 																				.toString());
 			if (valueDescColName==null) throw new R01MMetaDataManagerException(new StringBuffer().append("Error al cargar los valores del metaDato ").append(_properties.getProperty("metaDataOid"))
-																			 					  .append(". No se ha definido la propiedad <").append(COLNAME_DESC).append("_").append(lang).append(">[Nombre Columna con la descripcion]</").append(COLNAME_DESC).append("_").append(lang).append("> en las propiedades del manager. Revisa la configuración del metaDato!!!")
+																			 					  .append(". No se ha definido la propiedad <").append(COLNAME_DESC).append("_").append(R01MConstants.DEFAULT_LANG).append(">[Nombre Columna con la descripcion]</").append(COLNAME_DESC).append("_").append(R01MConstants.DEFAULT_LANG).append("> en las propiedades del manager. Revisa la configuración del metaDato!!!")
 																			 					  .toString());
 				
 			// [3] - Ejecutar

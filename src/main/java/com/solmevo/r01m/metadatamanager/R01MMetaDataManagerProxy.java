@@ -31,7 +31,7 @@ public  class R01MMetaDataManagerProxy
 														  R01MContentTypeMetaData metaDataConfig) throws R01MMetaDataManagerException {
 		// [1] - Validaciones
 		if (metaDataConfig == null) throw new R01MMetaDataManagerException("No se pueden cargar los valores del metaDato. La configuración del metaDato suministrada es nula!");
-		if (metaDataConfig.getWidget() == null && 
+		if (metaDataConfig.getWidget() == null || 
 			!metaDataConfig.getWidget().equals("list") 
 			&& !metaDataConfig.getWidget().equals("multipleList")) {
 			throw new R01MMetaDataManagerException(new StringBuffer().append("El metaDato ").append(metaDataConfig.getOid())
@@ -71,7 +71,7 @@ public  class R01MMetaDataManagerProxy
 																   		   String relatedMetaDataOid,String relatedMetaDataValue) throws R01MMetaDataManagerException {
 		// [1] - Validaciones
 		if (metaDataConfig == null) throw new R01MMetaDataManagerException("No se pueden cargar los valores del metaDato. La configuración del metaDato suministrada es nula!");
-		if (metaDataConfig.getWidget() == null && 
+		if (metaDataConfig.getWidget() == null || 
 			!metaDataConfig.getWidget().equals("list") 
 			&& !metaDataConfig.getWidget().equals("multipleList")) {
 			throw new R01MMetaDataManagerException(new StringBuffer().append("El metaDato ").append(metaDataConfig.getOid())
@@ -109,7 +109,7 @@ public  class R01MMetaDataManagerProxy
 		// [1] - Validaciones
 		if (metaDataValue == null) throw new R01MMetaDataManagerException("No se puede cargar la descripcion de un valor de metaDatos null!!!");
 		if (metaDataConfig == null) throw new R01MMetaDataManagerException("No se pueden cargar los valores del metaDato. La configuración del metaDato suministrada es nula!");
-		if (metaDataConfig.getWidget() == null && 
+		if (metaDataConfig.getWidget() == null || 
 			!metaDataConfig.getWidget().equals("list") 
 			&& !metaDataConfig.getWidget().equals("multipleList")) {
 			throw new R01MMetaDataManagerException(new StringBuffer().append("El metaDato ").append(metaDataConfig.getOid())

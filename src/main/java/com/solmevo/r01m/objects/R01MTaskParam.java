@@ -15,6 +15,16 @@ public class R01MTaskParam {
 	private Object paramValue;
 
 	/**
+	 * Constructor
+	 * @param newParamType tipo del parámetro
+	 * @param newParamValue valor del parámetro
+	 */
+	public R01MTaskParam(final Class newParamType,final Object newParamValue) {
+		this.paramType = newParamType;
+		this.paramValue = newParamValue;
+	}
+
+	/**
 	 * @return Class : tipo del parámetro
 	 */
 	public Class getParamType() {

@@ -178,7 +178,7 @@ public class R01MContentAdminAPI
 			if (loc == null || !R01MAuthManager.getRoleRights(loc, _userCtx).canAprove()) throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar la localizacion " + (loc != null ? loc.composeMemoCode() : "null"));
 			
 			// [2] - ejecutar la operación en el bzd
-			((R01MContentAdminBzd)this.getBzd()).doPublicateLocationContentsDocuments(_userCtx,
+			List[] outResults = ((R01MContentAdminBzd)this.getBzd()).doPublicateLocationContentsDocuments(_userCtx,
 																				 	  loc,
 																				 	  publishRepositoryOid,
 																				 	  publicationType);
@@ -187,7 +187,7 @@ public class R01MContentAdminAPI
 			R01FLog.to(LOG_TYPE_ID).info("CLIENT API (end) : " + opDesc + LOG_SEP_END);
 			
 			// return
-			return null;
+			return outResults;
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 												bzdCfgEx);
@@ -226,7 +226,7 @@ public class R01MContentAdminAPI
 			if (cont.getStoreLocation() == null || !R01MAuthManager.getRoleRights(cont.getStoreLocation(),_userCtx).canAprove()) throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar el contenido " + contentOid);
 			
 			// [2] - ejecutar la operación en el bzd
-			((R01MContentAdminBzd)this.getBzd()).doPublicateContentDocuments(_userCtx,
+			List[] outResults = ((R01MContentAdminBzd)this.getBzd()).doPublicateContentDocuments(_userCtx,
 																		 	 contentOid,
 																		 	 publishRepositoryOid,
 																		 	 publicationType);
@@ -235,7 +235,7 @@ public class R01MContentAdminAPI
 			R01FLog.to(LOG_TYPE_ID).info("CLIENT API (end) : " + opDesc + LOG_SEP_END);
 			
 			// return
-			return null; // TODO Habria que generar el List[] con las operaciones realizadas...
+			return outResults;
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 												bzdCfgEx);
@@ -337,7 +337,7 @@ public class R01MContentAdminAPI
 			if (contLoc == null || !R01MAuthManager.getRoleRights(contLoc,_userCtx).canAprove()) throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar el documento " + documentOid);
 
 			// [3] - ejecutar la operación en el bzd
-			((R01MContentAdminBzd)this.getBzd()).doPublicateDocument(_userCtx,
+			List[] outResults = ((R01MContentAdminBzd)this.getBzd()).doPublicateDocument(_userCtx,
 																	 contentOid,
 															 		 documentOid,
 															 		 publishRepositoryOid,
@@ -347,7 +347,7 @@ public class R01MContentAdminAPI
 			R01FLog.to(LOG_TYPE_ID).info("CLIENT API (end) : " + opDesc + LOG_SEP_END);
 			
 			// return
-			return null;
+			return outResults;
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 												bzdCfgEx);
@@ -377,14 +377,14 @@ public class R01MContentAdminAPI
 			if (loc == null || !R01MAuthManager.getRoleRights(loc,_userCtx).canAprove()) throw new R01MSecurityException("El usuario " + _userCtx.getUserName() + " NO puede publicar la localizacion " + (loc != null ? loc.composeMemoCode() : "null"));
 			
 			// [2] - ejecutar la operación en el bzd
-			((R01MContentAdminBzd)this.getBzd()).doGenerateLocationContentsDataFiles(_userCtx,
+			List[] outResults = ((R01MContentAdminBzd)this.getBzd()).doGenerateLocationContentsDataFiles(_userCtx,
 																					 loc);
 			
 			// escribir el log de fin
 			R01FLog.to(LOG_TYPE_ID).info("CLIENT API (end) : " + opDesc + LOG_SEP_END);
 			
 			// return
-			return null;
+			return outResults;
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 												bzdCfgEx);
@@ -410,14 +410,14 @@ public class R01MContentAdminAPI
 			R01FLog.to(LOG_TYPE_ID).info("" + LOG_SEP_INI + "CLIENT API (init): " + opDesc);
 
 			// [1] - ejecutar la operación en el bzd
-			((R01MContentAdminBzd)this.getBzd()).doGenerateDatafileHTMLsBydocumentOid(_userCtx,
+			List[] outResults = ((R01MContentAdminBzd)this.getBzd()).doGenerateDatafileHTMLsBydocumentOid(_userCtx,
 																					  documentOid);
 			
 			// escribir el log de fin
 			R01FLog.to(LOG_TYPE_ID).info("CLIENT API (end) : " + opDesc + LOG_SEP_END);
 			
 			// return
-			return null;
+			return outResults;
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MContentModelException("Error en la configuracion del businessDelegate del modelo de contenido. Revisa la configuracion",
 												bzdCfgEx);

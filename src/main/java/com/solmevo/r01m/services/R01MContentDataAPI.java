@@ -44,7 +44,7 @@ public class R01MContentDataAPI
 	private R01MUserContext _userCtx = new R01MUserContext();
 	/**
 	 * Null until a constructor sets it. It can later be replaced by getContentFolderContents. It
-	 * is sent as is with every delegate call, and only uploadAndExtractZipFileIntoContent rejects
+	 * is sent as is with every delegate call but submmitContent's, and only uploadAndExtractZipFileIntoContent rejects
 	 * an empty value.
 	 */
 	private String _contentOid = null;
@@ -1393,7 +1393,7 @@ public class R01MContentDataAPI
 			
 			if (DEBUG) R01FLog.to(LOG_TYPE_ID).info(LOG_SEP_INI + "CLIENT DATA API (init): " + opDesc);	
 			
-			((R01MContentDataManagerBzd)this.getBzd()).doSubmmitContent(this._userCtx,this._contentOid);
+			((R01MContentDataManagerBzd)this.getBzd()).doSubmmitContent(this._userCtx,contentOid);
 			
 			if (DEBUG) R01FLog.to(LOG_TYPE_ID).info("\r\n:::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::::\r\n\r\n\r\n\r\n\r\n\r\n" 
 					+ "CLIENT DATA API (end) : " + opDesc);

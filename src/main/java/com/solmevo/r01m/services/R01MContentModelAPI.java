@@ -1252,7 +1252,7 @@ public class R01MContentModelAPI
 							 + "CLIENT API (init): " + opDesc);	
 			
 			existsDatafile = ((R01MContentModelManagerBzd)this.getBzd())
-							 		  .doCheckContentExistence(oid);
+							 		  .doGetDataFileParentDocument(oid) != null;
 			
 			if (DEBUG)
 				R01FLog.to("r01m.contentAPI")
@@ -5549,14 +5549,14 @@ public Map loadRunningPublications()
     		
 			// [2] Cargar los derechos sobre el contenido
 			final R01MRoleRights roleRights = getRoleRightsInContent(contentOid);
-			// The same existence and see-rights gate as loadContentPublishResume runs before the
+			// The content must exist and the user must have the catalogue right on it before the
 			// geo labels are handed to the bzd. Neither failure branch reaches
 			// doSaveContentGeoLabels.
-			if (roleRights == null  || !roleRights.canSee()) {
+			if (roleRights == null  || !roleRights.canDo(R01MAuthManager.ACTION_CATALOG)) {
 				if (roleRights != null)
 					throw new R01MSecurityException(new StringBuffer("El usuario ")
 																	.append(_userCtx.getUserName())
-																	.append(" NO puede leer el contenido ")
+																	.append(" NO puede catalogar el contenido ")
 																	.append(contentOid)
 																	.toString());
 				else

@@ -74,8 +74,7 @@ public class R01MLinkedTagsConfigAPI
 	 * @throws R01MConfigLoadException
 	 */
 	public void reset() throws R01MConfigLoadException {
-		// Client first, then server. The server step runs even though the client step changes no
-		// state.
+		// Client first, then server.
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración completa ");
 		// (1) - Reseteamos el objeto de configuración en el lado del cliente
 		this.resetClient();
@@ -89,7 +88,7 @@ public class R01MLinkedTagsConfigAPI
 	 */
 	public void resetClient() {
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (solo cliente) de configuración completa.");
-		
+		super.resetCacheObjectConfig();
 	}
 	/**
 	 * Resetea (en el lado service) la configuracion COMPLETA de tag de linked relations

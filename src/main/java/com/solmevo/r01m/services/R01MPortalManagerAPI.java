@@ -129,6 +129,8 @@ public class R01MPortalManagerAPI
 			throw duplExc;
 		} catch (R01MPortalModelObjectsValidatorException valExc) {
 			throw valExc;
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException(new StringBuffer()
 														.append("Error de aplicaci\u00F3n. ").append(ex.getMessage())
@@ -174,6 +176,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -220,6 +224,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -277,6 +283,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -336,6 +344,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -380,6 +390,8 @@ public class R01MPortalManagerAPI
 																			.toString());
 		} catch (BzdConfigException bzdCfgEx) {
 			bzdCfgEx.printStackTrace(System.out);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -417,6 +429,8 @@ public class R01MPortalManagerAPI
 																			.toString());
 		} catch (BzdConfigException bzdCfgEx) {
 			bzdCfgEx.printStackTrace(System.out);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -456,6 +470,8 @@ public class R01MPortalManagerAPI
 											   bzdCfgEx);
 		} catch (R01MPortalModelObjectsValidatorException valExc) {
 			throw valExc;
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -543,6 +559,8 @@ public class R01MPortalManagerAPI
 											   bzdCfgEx);
 		} catch (R01MPortalModelObjectsValidatorException valExc) {
 			throw valExc;
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -592,6 +610,8 @@ public class R01MPortalManagerAPI
 											   bzdCfgEx);
 		} catch (R01MPortalModelObjectsValidatorException valExc) {
 			throw valExc;
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -644,6 +664,8 @@ public class R01MPortalManagerAPI
 				throw duplExc;
 			} catch (R01MPortalModelObjectsValidatorException valExc) {
 				throw valExc;
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException(new StringBuffer()
 				.append("Error de aplicaci\u00F3n.")
@@ -709,6 +731,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -775,6 +799,8 @@ public class R01MPortalManagerAPI
 				throw new R01MPortalModelObjectsValidatorException("Error de validaci\u00F3n de AV.", ex);
 			} catch (R01MDuplicateVisualAreaException ex) {
 				throw new R01MDuplicateVisualAreaException("Ya existe en AV con el mismo nombre.", ex);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -841,6 +867,8 @@ public class R01MPortalManagerAPI
 				throw duplExc;
 			} catch (R01MPortalModelObjectsValidatorException valExc) {
 				throw valExc;
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -980,6 +1008,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -1026,6 +1056,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -1069,6 +1101,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -1115,6 +1149,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -1161,6 +1197,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -1213,6 +1251,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -1267,6 +1307,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -1323,6 +1365,8 @@ public class R01MPortalManagerAPI
 											   bzdCfgEx);
 		} catch (R01MDeletePageException delExc) {
 			throw delExc;
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -1364,6 +1408,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 			}
@@ -1413,6 +1459,8 @@ public class R01MPortalManagerAPI
 			} catch (BzdConfigException bzdCfgEx) {
 				throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 												   bzdCfgEx);
+			} catch (R01MSecurityException secEx) {
+				throw secEx;
 			} catch (Exception ex) {
 				throw new R01MPortalModelException("Error de aplicaci\u00F3n.",ex);
 			}
@@ -1463,6 +1511,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -1578,6 +1628,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -1841,6 +1893,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -1889,6 +1943,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -1937,6 +1993,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -2024,6 +2082,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -2072,6 +2132,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -2115,6 +2177,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -2181,6 +2245,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}
@@ -2228,6 +2294,8 @@ public class R01MPortalManagerAPI
 		} catch (BzdConfigException bzdCfgEx) {
 			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
 											   bzdCfgEx);
+		} catch (R01MSecurityException secEx) {
+			throw secEx;
 		} catch (Exception ex) {
 			throw new R01MPortalModelException("Error de aplicaci\u00F3n.", ex);
 		}

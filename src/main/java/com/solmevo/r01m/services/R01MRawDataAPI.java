@@ -1458,13 +1458,13 @@ public class R01MRawDataAPI
 			R01FLog.to("r01m.dataAPI")
 				   .severe(new StringBuilder("Los parámetros de conexion JMS son incorrectos.")
              				  .append(msgDataCallBack != null ? 	
-								  "factory:" + msgDataCallBack.getJmsConnectionFactory() + ",jndi:" + StringUtils.isEmptyString(msgDataCallBack.getJmsJNDIName())
+								  "factory:" + msgDataCallBack.getJmsConnectionFactory() + ",jndi:" + msgDataCallBack.getJmsJNDIName()
              				  							    :
              					  "null")
 				    .toString());
 			throw new R01MDataStoreException(new StringBuilder("Los parámetros de conexion JMS son incorrectos.")
 				  .append(msgDataCallBack != null ? 	
-						  "factory:" + msgDataCallBack.getJmsConnectionFactory() + ",jndi:" + StringUtils.isEmptyString(msgDataCallBack.getJmsJNDIName())
+						  "factory:" + msgDataCallBack.getJmsConnectionFactory() + ",jndi:" + msgDataCallBack.getJmsJNDIName()
 							 			    :
 						  "null")
            .toString());

@@ -35,7 +35,7 @@ public class R01MResourcesContainerConfigAPI
 	public R01MResourcesContainerManagementConfig getResourcesContainerConfig() throws R01MConfigLoadException {
 		R01MResourcesContainerManagementConfig conf = null;
 		//Se comprueba si están en la cache
-		Map resourcesContainerCache = (getAllObjectConfig() != null ? (Map)getAllObjectConfig().get("resourcesContainerCache") : null);
+		Map resourcesContainerCache = (getAllObjectConfig() != null ? (Map)getAllObjectConfig().get("resourcesContainerConfig") : null);
 		if( resourcesContainerCache != null ){
 			if (DEBUG) R01FLog.to("r01m.configAPI").fine("CONFIG CLIENT API: La configuración de contenedores de recursos está en la cache... NO SE CARGA");
 			conf = (R01MResourcesContainerManagementConfig)resourcesContainerCache.get("resourcesContainerConfig");

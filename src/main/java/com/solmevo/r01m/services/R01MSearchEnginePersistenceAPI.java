@@ -244,15 +244,15 @@ public class R01MSearchEnginePersistenceAPI
 					if (StringUtils.isEmptyString(guideXML))
 						throw new R01MSearchStorageException ("Error al cargar el xml devuelto es null: "+guide[0]);
 					outGuide = (R01MSearchGuideDef)XOManager.getObject(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,guideXML);
+					// The branch paths are computed before the manager composes the guide, as in
+					// getGuideFromXMLDefinition: the guide's nodes take their paths from them.
+					outGuide.computeBranchPaths();
 					try {
-						// Here the manager receives the definition before computeBranchPaths runs,
-						// whereas getGuideFromXMLDefinition computes the paths first.
 						R01MSearchGuideManager.reloadGuide(outGuide);
 					} catch (R01MSearchGuideManagerException ex) {
 						throw new R01MSearchStorageException("Error al recargar la guias en R01MSearhGuideManager: "+ex.getMessage(),ex);	
 					}					
 					
-					outGuide.computeBranchPaths();
 					if (_guideDefsCache == null) _guideDefsCache = new HashMap();
 					_guideDefsCache.put(guide[0], outGuide);
 				}

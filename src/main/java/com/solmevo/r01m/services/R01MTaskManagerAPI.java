@@ -205,7 +205,8 @@ public class R01MTaskManagerAPI {
 			}    			    	
 			
 			// Cargar los paramtros y ejecutar la tarea mediante el metodo
-			if (task.getParams() != null && !task.getParams().isEmpty()) {
+			if (task.getParams() == null) task.setParams(new LinkedList());		// a method without parameters
+			{
 				// Same pairing as for the constructor: position i in argsTypes describes position
 				// i in argsValues, following the order of getParams().
 				Class[] argsTypes = new Class[task.getParams().size()];

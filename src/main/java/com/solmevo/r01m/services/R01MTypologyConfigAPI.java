@@ -506,7 +506,7 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 		} 
 		else if (familyOid!=null && typeOid!=null)
 		{
-			typoObj = R01MClientFactory.getTypologyConfigAPI().getFamilyConfig(familyOid,typeOid);
+			typoObj = R01MClientFactory.getTypologyConfigAPI().getTypeConfig(familyOid,typeOid);
 		}
 		else if (familyOid!=null && typeOid==null)
 		{

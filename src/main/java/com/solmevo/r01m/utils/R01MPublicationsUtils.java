@@ -128,13 +128,12 @@ public abstract class R01MPublicationsUtils {
 			
 			if(!targetPublications.isEmpty()){
 				List sortedTargetPublications = new ArrayList(targetPublications.values());
-				// Only the newest of the per-repository entries decides. States 1, 2, 4 and 5
-				// count as published.
+				// Only the newest of the per-repository entries decides. States 1, 3 and 5
+				// count as published, as in isPublishedInRepository.
 				Collections.sort(sortedTargetPublications,new R01MPublicationsComparator());
 				R01MSearchResultItemPublicationInfo pub = (R01MSearchResultItemPublicationInfo)sortedTargetPublications.get(0); 
 				if( (pub.getState() == 1
-						|| pub.getState() == 2
-						|| pub.getState() == 4) 
+						|| pub.getState() == 3) 
 					|| (pub.getState() == 5) ){
 						isPublished = true;
 				}

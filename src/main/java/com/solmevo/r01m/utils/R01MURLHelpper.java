@@ -868,14 +868,14 @@ public class R01MURLHelpper
 		// --- Borrar las palabras comprendidas en la lista negra
 		final List properties = XMLProperties.getPropertyList(R01MConstants.API_APPCODE, "aliasManagement/blackList/element");
 		// A black-listed word right after '/' is removed together with the separator that follows
-		// it. A word between two separators is removed together with both separators. Words only
+		// it. A word between two separators is removed together with one of them. Words only
 		// match when they sit between those delimiters.
 		if ((properties != null) && !properties.isEmpty()) {
 			final Iterator itProperties = properties.iterator();
 			while (itProperties.hasNext()) {
 				final String elemento = (String) itProperties.next();
 				urlToReturn = StringUtils.replaceString(urlToReturn, "/" + elemento + sep, "/");
-				urlToReturn = StringUtils.replaceString(urlToReturn, sep + elemento + sep, "");
+				urlToReturn = StringUtils.replaceString(urlToReturn, sep + elemento + sep, sep);
 			}
 		}
 		

@@ -144,10 +144,10 @@ public class R01MDocumentRevisionState
 	    
 	    // [1] - Rango de valores
     	// ....................................................................................................
-	    if ((this.state.intValue() < -5) || (this.state.intValue() > 1)) {
-	    	// Only -5 to 1 passes, which covers the negative counts, APROBADO (0) and REDACCION
-	    	// (1). REVISADO (2), RECHAZADO (3) and TRADUCIDO (4) fail here.
-	    	throw new R01MContentModelObjectsValidatorException("[Object R01MDocumentRevisionState][Attribute state] -5 <= valor <= 1.");
+	    if ((this.state.intValue() < -5) || (this.state.intValue() > TRADUCIDO)) {
+	    	// -5 to 4 passes: the negative counts, APROBADO (0), REDACCION (1), REVISADO (2),
+	    	// RECHAZADO (3) and TRADUCIDO (4).
+	    	throw new R01MContentModelObjectsValidatorException("[Object R01MDocumentRevisionState][Attribute state] -5 <= valor <= 4.");
 	    }	    	  
 	}
 }

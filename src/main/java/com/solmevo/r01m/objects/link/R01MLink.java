@@ -399,7 +399,7 @@ public class R01MLink
 	}
 	public String getHtml(final int pos) {
 		// Returns "" when there is no "resourceHTML" entry.
-		if ((!this.isNullOrEmptyFirstLinkData()) && ((R01MLinkItem)getLinkItems().get(pos)).getData().containsKey("resourceHTML"))
+		if ((!this.isNullOrEmptyLinkData(pos)) && ((R01MLinkItem)getLinkItems().get(pos)).getData().containsKey("resourceHTML"))
 			return (String)((R01MLinkItem)getLinkItems().get(pos)).getData().get(StringEscapeUtils.unescapeHtml("resourceHTML").toString());
 		return "";
 	}

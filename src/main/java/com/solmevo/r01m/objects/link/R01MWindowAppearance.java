@@ -136,8 +136,8 @@ public class R01MWindowAppearance
 			predefType = loadJSONIntItem("predefType", R01MWindowAppearance.DEFAULT_PREDEF_TYPE, jWindowAppearence);
 			width = loadJSONIntItem("width", R01MWindowAppearance.DEFAULT_WIDTH, jWindowAppearence);
 			height = loadJSONIntItem("height", R01MWindowAppearance.DEFAULT_HEIGHT, jWindowAppearence);
-			X= loadJSONIntItem("X", R01MWindowAppearance.DEFAULT_X, jWindowAppearence);
-			Y = loadJSONIntItem("Y", R01MWindowAppearance.DEFAULT_Y, jWindowAppearence);
+			X= loadJSONIntItem("x", R01MWindowAppearance.DEFAULT_X, jWindowAppearence);
+			Y = loadJSONIntItem("y", R01MWindowAppearance.DEFAULT_Y, jWindowAppearence);
 			openWindowIcon = jWindowAppearence.getBoolean("openWindowIcon");
 			locationBar = jWindowAppearence.getBoolean("locationBar");
 			menuBar = jWindowAppearence.getBoolean("menuBar");

@@ -52,8 +52,7 @@ public class R01MResource extends R01MBasePortalModelObject {
 	 */
 	public final static int MAX_RESOURCE_TYPE = 12;
 	/**
-	 * 13 is above MAX_RESOURCE_TYPE and has no typeNames entry. Passing it to setType throws
-	 * ArrayIndexOutOfBoundsException.
+	 * 13 is above MAX_RESOURCE_TYPE and has no typeNames entry: setType stores it as unknown.
 	 */
 	public final static int RESOURCE_TYPE_STYLESHEET_SSI = 13;
 	
@@ -219,9 +218,9 @@ public class R01MResource extends R01MBasePortalModelObject {
 			type = RESOURCE_TYPE_UNKNOWN;
 		}
 		// typeName is taken from newType, not from the stored type. For example, setType(5) stores
-		// type 0 but typeName "styleSheetTemplate". newType must be between 0 and 12, or this
-		// index throws after type has already been changed.
-		typeName = typeNames[newType];
+		// type 0 but typeName "styleSheetTemplate". A newType above MAX_RESOURCE_TYPE has no name
+		// and takes that of the stored type.
+		typeName = typeNames[newType <= MAX_RESOURCE_TYPE ? newType : type];
 	}
 
 	/**

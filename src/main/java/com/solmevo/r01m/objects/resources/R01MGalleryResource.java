@@ -99,7 +99,7 @@ public class R01MGalleryResource
 			Iterator itAttributes = galleryThumbNails.values().iterator();
 			while (itAttributes.hasNext()) {
 				// Keys are not printed, only each value's own output one tab deeper.
-				sb.append(((R01MResourceAttribute)itAttributes.next()).debugInfo(tabPrefix));
+				sb.append(((R01MGalleryThumbnail)itAttributes.next()).debugInfo(tabPrefix));
 			}
 		}
 		sb.append("\r\n");

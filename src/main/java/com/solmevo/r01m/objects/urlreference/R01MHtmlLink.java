@@ -37,7 +37,7 @@ public class R01MHtmlLink
 //  STATIC
 /////////////////////////////////////////////////////////////////////////////////////////
 	// Atributos cuyos valores se validan
-	private static final String[] attributes = {"urlType",
+	private static final String[] attributes = {"urltype",
 												"alt",
 												"title",
 												"target",

@@ -41,6 +41,22 @@ public class R01MSearchFormatterURLHelpper {
 	}
 	
 /////////////////////////////////////////////////////////////////////////////////////////
+//	URLS DE PAGINACION
+/////////////////////////////////////////////////////////////////////////////////////////
+	/**
+	 * Url para paginar los resultados de un origen
+	 * @param sourceOid el origen por el que se pagina
+	 * @param pageCmd el comando de paginación (first, prev, next, last, nextBlock, prevBlock)
+	 * @param targetPage la página destino (si es mayor que cero gana al comando)
+	 */
+	public static String composePagingURL(final String sourceOid,final String pageCmd,final int targetPage) {
+		StringBuffer outURL = new StringBuffer(SRV_URL_TEMPLATE).append("r01kSrchSrcId=").append(_encode(sourceOid))
+																.append("&r01kPgCmd=").append(_encode(pageCmd));
+		if (targetPage > 0) outURL.append("&r01kTgtPg=").append(targetPage);
+		return outURL.toString();
+	}
+	
+/////////////////////////////////////////////////////////////////////////////////////////
 //	COMPLETAR LAS PLANTILLAS
 /////////////////////////////////////////////////////////////////////////////////////////
 	/**

@@ -265,8 +265,11 @@ public class R01MSearchGuideManager {
 				// [1] - El nodo en el branch [startingPath]/[pathInBranch] 
 				branchDef = guideDef.getBranchDef(currNode.getBranchDefPath());	// obtener el objeto de definición del branch (R01MSearchGuideDefBranch)
 				// Example: starting path "C1" and pathInBranch "F1/T1" give ["C1","F1","T1"],
-				// length 3, which is checked against a searched content type with oid "T1".
-				currNodePathSplitted = (branchDef.getStartingPath() + "/" + currNode.getPathInBranch()).split("/");
+				// length 3, which is checked against a searched content type with oid "T1". An empty
+				// starting path adds nothing, and one naming a type ("C1/F1/T1") adds only "C1/F1",
+				// since that type is itself the node.
+				currNodePathSplitted = ((branchDef.getStartingPath() == null || branchDef.getStartingPath().length() == 0 ? "" : branchDef.getStartingPath().replaceFirst("^([^/]+/[^/]+)/[^/]+$","$1") + "/")
+									  + currNode.getPathInBranch()).split("/");
 				// [2] - La query puede tener objetos de tipo R01MSearchedCluster, R01MSearchedFamily y R01MSearchedContentType
 				//		 En función del tipo de objeto se analizará de una forma determinada:
 				//		 - clusters: el path del nodo tiene un único componente -> comparar con el oid

@@ -274,8 +274,7 @@ public class R01MSearchEngineSessionTag
 	}
 	
 	public void setQueryEncoded(final String qryEncoded) {
-		R01MSearchEngineUtils.sanitizeParam(qryEncoded);
-		_qry = R01MSearchEngineUtils.decodeURLInQueryObject(qryEncoded);
+		_qry = R01MSearchEngineUtils.decodeURLInQueryObject(R01MSearchEngineUtils.sanitizeParam(qryEncoded));
 	}
 
 	public String getQueryXML() {

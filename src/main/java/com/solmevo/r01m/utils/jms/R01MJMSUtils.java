@@ -718,12 +718,12 @@ public abstract class R01MJMSUtils {
 				message.setStringProperty("ControlDestination",msgType);
 				
 				// The value comes from config in milliseconds; the default of 1200000 ms is 20
-				// minutes.
-				message.setJMSExpiration(R01MJMSUtils.MSG_EXPIRATION_TIME);
+				// minutes. The provider sets JMSExpiration on send from the sender's time to live.
+				canalesyserviciosSender.setTimeToLive(R01MJMSUtils.MSG_EXPIRATION_TIME);
 				
 				// Priorities outside 0..9 are ignored and the provider default stays. For example,
-				// 12 or -1 leave the priority untouched.
-				if ((0 <= jmsPriority) && (jmsPriority <= 9)) message.setJMSPriority(jmsPriority);
+				// 12 or -1 leave the priority untouched. The provider sets JMSPriority on send from the sender's.
+				if ((0 <= jmsPriority) && (jmsPriority <= 9)) canalesyserviciosSender.setPriority(jmsPriority);
 					
 				
 				if (params != null && !params.isEmpty()) {

@@ -42,6 +42,7 @@ public static R01MUrlReference create (R01MLink linkComposer) {
 		urlReference.setPageObject(createPresentationPage(linkComposer.getPresentationPage()));
 		if (linkComposer.getData().containsKey("pageUrlFriendly")){
 			urlReference.getPageObject().setIsAliasUrlPage("on");
+			urlReference.getPageObject().setAliasUrlPage((String)linkComposer.getData().get("pageUrlFriendly"));
 		}else {
 			urlReference.getPageObject().setIsAliasUrlPage("off");
 		}

@@ -21,6 +21,7 @@ import com.solmevo.r01m.utils.searchengine.R01MSearchEngineUtils;
 import com.solmevo.r01m.utils.url.R01MPortalURL;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -837,7 +838,7 @@ public abstract class R01MLinkUtils {
 		        if(yearI>2011){
 		        	letter = "e";
 		        }else if(yearI == 2011){
-		        	if("7".equals(month) && N_DISPOSICION <= disp  || 7 < Integer.parseInt(month)){
+		        	if("07".equals(month) && N_DISPOSICION <= disp  || 7 < Integer.parseInt(month)){
 		        		letter = "e";
 		        	}
 		        }
@@ -868,7 +869,7 @@ public abstract class R01MLinkUtils {
     	}
     	R01MLinkItem link;
     	R01MWindowAppearance windowAppearance;
-    	if(linkComposer.getLinkItems().isEmpty() || linkComposer.getLinkItems().size()<pos){
+    	if(linkComposer.getLinkItems().isEmpty() || linkComposer.getLinkItems().size()<=pos){
     		link = linkComposer.getFirstLinkItem();
     		windowAppearance = linkComposer.getWindowAppareance();
     	}else{
@@ -1061,8 +1062,8 @@ public abstract class R01MLinkUtils {
         R01MLinkItem link = null;
         if(linkComposer!=null){
         	if (linkComposer.getLink(pos)!=null){
-        		if(linkComposer.getFirstLinkItem()==null){
-        			link = linkComposer.getFirstLinkItem();
+        		if(linkComposer.getFirstLinkItem()!=null){
+        			link = linkComposer.getLink(pos);
         		}else{
         			link = new R01MLinkItem();
         		}
@@ -1283,7 +1284,7 @@ public abstract class R01MLinkUtils {
             
         }
         if(linkComposer.getLinkItems()==null || linkComposer.getLinkItems().isEmpty()){
-            linkComposer.getLinkItems().add(new R01MLinkItem());
+            linkComposer.setLinks(new ArrayList(Collections.nCopies(1,new R01MLinkItem())));
         }
     }
     
@@ -1316,7 +1317,7 @@ public abstract class R01MLinkUtils {
             linkComposer.setLinks(links);
         }
         if(linkComposer.getLinkItems()==null || linkComposer.getLinkItems().isEmpty()){
-            linkComposer.getLinkItems().add(new R01MLinkItem());
+            linkComposer.setLinks(new ArrayList(Collections.nCopies(1,new R01MLinkItem())));
         }
     }
     
@@ -1580,7 +1581,7 @@ public abstract class R01MLinkUtils {
 			if(linkComposer.getType()==4){
 				// cogemos todos los enlaces
 				for (int i=0;i<linkComposer.getLinkItems().size();i++){
-					linkComposer.getLink(i).getData().put("resourceHTML", composeExtranetHtmlUsingUrlExtension(linkComposer,i));
+					linkComposer.getLink(i).getData().put("resourceHTML", composeExtranetHtmlUsingUrlExtension(linkComposer,i).toString());
 				}
 			}else {
 				if(!linkComposer.getFirstLinkItem().getData().containsKey("resourceHTML") || StringUtils.isEmptyString((String)linkComposer.getFirstLinkItem().getData().get("resourceHTML"))){

@@ -186,7 +186,7 @@ public abstract class R01MUrlReferencerToLinkUtils {
 				String urlFriendly = "";
 				if (urlResult.getResultDetail().containsKey(R01MSearchResultsFormatterConstants.DOCUMENT_ALIAS_VIEW_URL)) {
 					urlFriendly = (String) urlResult.getResultDetail().get(R01MSearchResultsFormatterConstants.DOCUMENT_ALIAS_VIEW_URL);
-					if (!StringUtils.isEmptyString(url)) {
+					if (!StringUtils.isEmptyString(urlFriendly)) {
 						data.put("urlFriendly", urlFriendly);
 					}
 				}
@@ -221,7 +221,7 @@ public abstract class R01MUrlReferencerToLinkUtils {
 				String documentPublishRepository = "";
 				if (urlResult.getResultDetail().containsKey(R01MSearchResultsFormatterConstants.DOCUMENT_PUBLISH_REPOSITORY)) {
 					documentPublishRepository = (String) urlResult.getResultDetail().get(R01MSearchResultsFormatterConstants.DOCUMENT_PUBLISH_REPOSITORY);
-					if (!StringUtils.isEmptyString(url)) {
+					if (!StringUtils.isEmptyString(documentPublishRepository)) {
 						data.put("documentPublishRepository", documentPublishRepository);
 					}
 				}

@@ -79,6 +79,12 @@ public class JVTComparator {
 			throw new JVTComparatorException("No se pueden comparar los objetos: " + iaEx.getMessage(),iaEx);
 		}
 	}
+	/**
+	 * @return the plan table: the operations (PlanTableOperation) in the order they were found
+	 */
+	public List getPlanTable() {
+		return _planTable;
+	}
 /////////////////////////////////////////////////////////////////////////////////////////
 //	Private
 /////////////////////////////////////////////////////////////////////////////////////////

@@ -8,6 +8,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 public abstract class ReflectionUtils {
 	/**
@@ -20,7 +21,8 @@ public abstract class ReflectionUtils {
 	 * @param className the class
 	 * @param argTypes the parameter types of the constructor
 	 * @param argValues the arguments
-	 * @param forceAccess true to use a constructor that is not public too
+	 * @param forceAccess true to use a private constructor too (one of the package or protected is
+	 * 					  always used, as by the callers of the class's own package)
 	 * @return a new instance made with that constructor
 	 */
 	public static Object getObjectInstance(final String className,
@@ -29,9 +31,9 @@ public abstract class ReflectionUtils {
 										   final boolean forceAccess) throws ReflectionException {
 		try {
 			Class type = Class.forName(className,true,_classLoader());
-			Constructor ctor = forceAccess ? type.getDeclaredConstructor(argTypes)
-										   : type.getConstructor(argTypes);
-			if (forceAccess) ctor.setAccessible(true);
+			Constructor ctor = type.getDeclaredConstructor(argTypes);
+			if (!forceAccess && Modifier.isPrivate(ctor.getModifiers())) throw new NoSuchMethodException("El constructor de " + className + " es privado");
+			ctor.setAccessible(true);
 			return ctor.newInstance(argValues);
 		} catch (InvocationTargetException itEx) {
 			throw new ReflectionException("El constructor de " + className + " ha fallado: " + itEx.getCause(),itEx);

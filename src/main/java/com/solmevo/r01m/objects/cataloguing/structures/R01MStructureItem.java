@@ -454,12 +454,10 @@ public class R01MStructureItem implements Serializable,R01MValidateCataloguingIn
 		
 		if(this.getSimilarLabels() != null && !this.getSimilarLabels().isEmpty()){
 			sb.append(prefix).append("\tSimilarLabels:").append(SALTO_LINEA);
-			java.util.Map.Entry me = null;
 			Iterator it = this.getSimilarLabels().iterator();
 			while(it.hasNext()){
-				me = (Map.Entry) it.next();
 				sb.append(tabPrefix);
-				sb.append(((R01MStructureItem) me.getValue()).debugInfo(tabPrefix));
+				sb.append(it.next());
 				sb.append(SALTO_LINEA);
 			}
 		}

@@ -135,7 +135,7 @@ public class R01MBoostingFactorCalculator {
 											bValidGroup = false;
 											
 										} else if (sType.equals(R01MBoostingFactorCalculator.METADATA_TYPE_LIST)) {
-											List listaDatosMetadato = Arrays.asList(sMetadataValue.split(","));
+											List listaDatosMetadato = new ArrayList(Arrays.asList(sMetadataValue.split(",")));
 											List listaDatosCondicion = Arrays.asList(sMetadataConditionValue.split(","));
 										
 											if (listaDatosCondicion.size() != listaDatosMetadato.size() || listaDatosMetadato.retainAll(listaDatosCondicion)) 
@@ -148,7 +148,7 @@ public class R01MBoostingFactorCalculator {
 											bValidGroup = false;
 											
 										} else if (sType.equals(R01MBoostingFactorCalculator.METADATA_TYPE_LIST)) {
-											List listaDatosMetadato = Arrays.asList(sMetadataValue.split(","));
+											List listaDatosMetadato = new ArrayList(Arrays.asList(sMetadataValue.split(",")));
 											List listaDatosCondicion = Arrays.asList(sMetadataConditionValue.split(","));
 										
 											if (listaDatosCondicion.size() == listaDatosMetadato.size() && !listaDatosMetadato.retainAll(listaDatosCondicion))
@@ -254,7 +254,7 @@ public class R01MBoostingFactorCalculator {
 										
 									} else if (condition.getType().equals(R01MBoostingFactorCalculator.CONDITION_TYPE_IN)) {
 										if (sType.equals(R01MBoostingFactorCalculator.METADATA_TYPE_LIST)) {
-											List listaDatosMetadato = Arrays.asList(sMetadataValue.split(","));
+											List listaDatosMetadato = new ArrayList(Arrays.asList(sMetadataValue.split(",")));
 											List listaDatosCondicion = Arrays.asList(sMetadataConditionValue.split(","));
 											int iSize = listaDatosMetadato.size();
 										

@@ -333,8 +333,14 @@ public class R01MQueryObject
 	public void setReturnAttachments(final boolean theReturnAttachments) {
 		this.returnAttachments = theReturnAttachments;
 	}
+	public boolean isPublishedItemsOnly() {
+		return this.publishedItemsOnly;
+	}
 	public void setPublishedItemsOnly(final boolean thePublishedItemsOnly) {
 		this.publishedItemsOnly = thePublishedItemsOnly;
+	}
+	public boolean isAllResultsInAPage() {
+		return this.allResultsInAPage;
 	}
 	public void setAllResultsInAPage(final boolean theAllResultsInAPage) {
 		this.allResultsInAPage = theAllResultsInAPage;

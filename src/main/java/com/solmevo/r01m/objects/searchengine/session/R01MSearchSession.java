@@ -1453,8 +1453,10 @@ public class R01MSearchSession
 
 		// The element path is the branch starting path joined to the element's path in the branch.
 		// For example, starting path "c1" and element path "f2" give "c1/f2", which splits into
-		// two segments.
-		String elementPath = guideBranchDef.getStartingPath() + "/" + guideNodeElement.getElementPathInBranch();
+		// two segments. An empty starting path adds nothing, and a starting path naming a type
+		// ("c1/f1/t1") adds only "c1/f1", since that type is itself the branch's node.
+		String elementPath = (StringUtils.isEmptyString(guideBranchDef.getStartingPath()) ? "" : guideBranchDef.getStartingPath().replaceFirst("^([^/]+/[^/]+)/[^/]+$","$1") + "/")
+						   + guideNodeElement.getElementPathInBranch();
 		String[] elementPathSplitted = elementPath.split("/");
 		
 		if (DEBUG) R01FLog.to(LOG_TYPE_ID)

@@ -6,8 +6,12 @@
  *
  *   <mapping>
  *     <alias class="com.solmevo.r01m.objects.contentmodel.R01MContent" element="content"/>
+ *     <alias class="com.solmevo.r01m.objects.urlreference.R01MHtmlLink" element="a" valueField="a"/>
  *     ...
  *   </mapping>
+ *
+ * A valueField writes the class as one element: that field is its text and the other fields are
+ * its attributes (unknown attributes are ignored); in such a mapping "class" is a plain attribute.
  *
  * Without such a resource XStream's defaults apply (elements named after the classes). Fields
  * are written as elements named after them; a StateMap is written as a map. Only the types of this product (com.solmevo.**),
@@ -34,6 +38,7 @@ import org.w3c.dom.NodeList;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.converters.collections.MapConverter;
+import com.thoughtworks.xstream.converters.extended.ToAttributedValueConverter;
 import com.thoughtworks.xstream.security.ArrayTypePermission;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
@@ -88,7 +93,8 @@ public abstract class XOManager {
 	public static synchronized XOMap getXOMap(final String mapFile) throws XOMarshallerException {
 		XOMap xoMap = (XOMap)_xoMaps.get(mapFile);
 		if (xoMap == null) {
-			xoMap = new XOMap(_readAliases(mapFile));
+			Map valueFields = new HashMap();
+			xoMap = new XOMap(_readAliases(mapFile,valueFields),valueFields);
 			_xoMaps.put(mapFile,xoMap);
 		}
 		return xoMap;
@@ -115,14 +121,28 @@ public abstract class XOManager {
 					throw new XOMarshallerException("El mapeo " + mapFile + " nombra una clase que no existe: " + alias.getKey(),cnfEx);
 				}
 			}
+			Map valueFields = getXOMap(mapFile).getValueFieldsByClass();
+			for (Iterator it = valueFields.entrySet().iterator(); it.hasNext(); ) {
+				Map.Entry valueField = (Map.Entry)it.next();
+				try {
+					xs.registerConverter(new ToAttributedValueConverter(Class.forName((String)valueField.getKey(),true,XOManager.class.getClassLoader()),
+																		xs.getMapper(),xs.getReflectionProvider(),xs.getConverterLookup(),
+																		(String)valueField.getValue()));
+				} catch (ClassNotFoundException cnfEx) {
+					throw new XOMarshallerException("El mapeo " + mapFile + " nombra una clase que no existe: " + valueField.getKey(),cnfEx);
+				}
+				xs.aliasSystemAttribute(null,"class");
+			}
 			_xStreams.put(mapFile,xs);
 		}
 		return xs;
 	}
 	/**
-	 * @return the element names by class name of the mapping file (empty when there is no file)
+	 * @return the element names by class name of the mapping file (empty when there is no file);
+	 *         the value fields by class name go into valueFields
 	 */
-	private static Map _readAliases(final String mapFile) throws XOMarshallerException {
+	private static Map _readAliases(final String mapFile,
+									final Map valueFields) throws XOMarshallerException {
 		Map aliases = new LinkedHashMap();
 		InputStream is = null;
 		try {
@@ -136,6 +156,7 @@ public abstract class XOManager {
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Element alias = (Element)nodes.item(i);
 				aliases.put(alias.getAttribute("class").trim(),alias.getAttribute("element").trim());
+				if (alias.hasAttribute("valueField")) valueFields.put(alias.getAttribute("class").trim(),alias.getAttribute("valueField").trim());
 			}
 			return aliases;
 		} catch (Exception ex) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the maker's r01f framework (not served anywhere): the mapping read from a mapping
- * file (see XOManager): which classes are bound to which XML element.
+ * file (see XOManager): which classes are bound to which XML element, and which of them are
+ * written as attributes with one field as the element's text.
  */
 package com.solmevo.r01f.xml.marshalling;
 
@@ -16,12 +17,22 @@ public class XOMap
 	 * XML element name by class name
 	 */
 	private final Map _elementsByClass;
+	/**
+	 * Field written as the element's text by class name (the other fields of such a class are
+	 * written as attributes)
+	 */
+	private final Map _valueFieldsByClass;
 
-	XOMap(final Map elementsByClass) {
+	XOMap(final Map elementsByClass,
+		  final Map valueFieldsByClass) {
 		_elementsByClass = elementsByClass;
+		_valueFieldsByClass = valueFieldsByClass;
 	}
 	Map getElementsByClass() {
 		return _elementsByClass;
+	}
+	Map getValueFieldsByClass() {
+		return _valueFieldsByClass;
 	}
 	/**
 	 * @return true when the class (or one of its superclasses) is bound to an element in the

@@ -288,7 +288,7 @@ public class R01MDefSearchSessionRDFFormatter
     		qry.getPresentationProperties().remove("r01NavBarBlockSize");
     		
     		// The search URL is the configured search base, then "r01kLang=" and the language,
-    		// "&amp;" and the encoded query, e.g. base + "r01kLang=es&amp;" + encoded query.
+    		// "&amp;" and the encoded query, e.g. base + "r01kLang=es&amp;r01kQry=" + encoded query.
     		StringBuffer urlToEncode = new StringBuffer(50);
     		// The separator is written as an XML entity because the URL is placed inside the RDF
     		// document.
@@ -298,6 +298,7 @@ public class R01MDefSearchSessionRDFFormatter
     		urlToEncode.append('=');
     		urlToEncode.append(lang);
     		urlToEncode.append(ampersand);
+    		urlToEncode.append("r01kQry=");
     		urlToEncode.append(R01MSearchEngineUtils.encodeQueryObjectInURL(qry));    		
     		
     		// The member items are substituted last, so text inside item URLs that looks like a

@@ -41,12 +41,13 @@ public class R01MContentListTypoTransferenciaFormatter
 	    sb.append("</div>");
 	    
 	    // The detail block is written only when typoDetails is non-null and still non-empty after
-	    // &nbsp; entities become plain spaces.
+	    // &nbsp; entities become plain spaces (in a copy: typoDetails may be the shared EMPTY_TYPO).
 	    if (typoDetails != null) {
-	    	StringUtils.replaceAll(typoDetails,"&nbsp;"," ");
-	    	if (!StringUtils.isEmptyStringBuffer(typoDetails)) {
+	    	StringBuffer details = new StringBuffer(typoDetails);
+	    	StringUtils.replaceAll(details,"&nbsp;"," ");
+	    	if (!StringUtils.isEmptyStringBuffer(details)) {
 	    		sb.append("<div class=\"r01CLItemTypoDet\">");	    
-	    		sb.append(typoDetails);
+	    		sb.append(details);
 	    		sb.append("</div>");
 	    	}
 	    }

@@ -62,13 +62,14 @@ public class R01MContentListSearchResultItemTypoLegislacionFormatter
 		
 		//--linea 3		
 		if (typoDetails != null) {
-			// Non-breaking spaces are replaced in the caller's buffer before the emptiness test.
-			// The replaceAll result itself is discarded.
-			StringUtils.replaceAll(typoDetails, "&nbsp;", " ");
+			// Non-breaking spaces are replaced before the emptiness test, on a copy: typoDetails
+			// may be a shared buffer (EMPTY_TYPO).
+			StringBuffer details = new StringBuffer(typoDetails);
+			StringUtils.replaceAll(details, "&nbsp;", " ");
 		    // The third div appears only when typo details are non-null and non-empty.
-		    if (!StringUtils.isEmptyStringBuffer(typoDetails)) {
+		    if (!StringUtils.isEmptyStringBuffer(details)) {
 		    	sb.append("<div class=\"r01CLItemTypoDet\">");			    		
-		    	sb.append(typoDetails);
+		    	sb.append(details);
 		    	sb.append("</div>");	
 		    }		 
 		}

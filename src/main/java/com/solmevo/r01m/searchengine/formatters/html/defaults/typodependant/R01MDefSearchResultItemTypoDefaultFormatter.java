@@ -254,7 +254,6 @@ public class R01MDefSearchResultItemTypoDefaultFormatter
 							listXml.append("</span></strong>");
 							listXml.append("<strong><span class=\"adjuntos\">&nbsp;").append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,"searchEngineResources",lang,"risp.texto.metadatos")).append("</span></strong></a></li>");
 						}else if(rispDoc.getType().toUpperCase().equalsIgnoreCase("ZIP") || rispDoc.getType().toUpperCase().equalsIgnoreCase("ZIPTHIN")){
-							if (rispDoc.getType().toUpperCase().equalsIgnoreCase("ZIP")){
 								listZip.append(prefix).append("<li>\t<a href=\"").append("/").append(contentAlias).append("/").append(item.getContentWorkAreaRelativePath()).append(rispDoc.getContentRelativePath())
 											   .append("\" class=\"").append(rispDoc.getType().toLowerCase()).append("\" title=\"").append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,"searchEngineResources",lang,new StringBuffer().append("risp.").append(rispDoc.getType().toLowerCase()).toString()))
 											   .append("\" ><strong><span class=\"file\">");
@@ -278,7 +277,6 @@ public class R01MDefSearchResultItemTypoDefaultFormatter
 									listZip.append(") ");
 								}
 								listZip.append("</li>");
-							}			
 						}else{
 							list.append(prefix).append("<li>\t<a href=\"").append("/").append(contentAlias).append("/").append(item.getContentWorkAreaRelativePath()).append(rispDoc.getContentRelativePath())
 										   .append("\" class=\"").append(rispDoc.getType().toLowerCase()).append("\" title=\"").append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,"searchEngineResources",lang,new StringBuffer().append("risp.").append(rispDoc.getType().toLowerCase()).toString()))

@@ -1,0 +1,1 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" %><%@ taglib uri="/r01m" prefix="r01m" %><r01m:searchEngineSession/>
