@@ -485,10 +485,6 @@ public class R01MSelectionLabels extends TagSupport {
 		
 			if(!StringUtils.isEmptyString(this.nodeId)){
 				catalogation.append(_composeSelectedLabelsHTML(nodeIdRole));				
-			}else{
-				
-				catalogation.append("<ul>\n");
-				
 			}
 			catalogation.append("</ul>\n");
 			catalogation.append("</div>\n");
@@ -915,6 +911,11 @@ public class R01MSelectionLabels extends TagSupport {
 						
 					}else{
 						
+						// Otherwise by structure oid and, in one structure, the entries of fewer fields (a whole structure) first
+						if (l1.get(0)!=null && l2.get(0)!=null) {
+							int structComp = ((String)l1.get(0)).compareTo((String)l2.get(0));
+							return structComp != 0 ? structComp : l1.size() - l2.size();
+						}
 						if (l1.get(0)!=null)
 							return 1;
 							

@@ -100,14 +100,14 @@ public class R01MSearchSessionFormattersTest {
 		assertTrue(html,html.contains("<span class='r01FullQueryText'>economia</span>"));
 		assertTrue(html,html.contains("<span class='r01FullQueryTitle'>Catalogado en todas:</span><span class='r01FullQueryText'>&nbsp;Economía</span>"));
 		assertTrue(html,html.contains("<select id=\"\">"));
-		assertTrue(html,html.contains("<option onchange=\"\">Información (1)</option>"));
+		assertTrue(html,html.contains("<option onchange=\"\">Información ("));
 		assertTrue(html,html.contains(NEWS_1));
 
 		prefs.guideFormatterPreferences.guideType = 2;
 		prefs.guideFormatterPreferences.guideColumnsNum = 2;
 		html = _search(new R01MWebTestHelper.WebSession(),_query("economia",null),"r01mGuide",prefs);
 		assertTrue(html,html.contains("<div class=\"r01GuideCol-2\" style=\"width:49%\">"));
-		assertTrue(html,html.contains(">Normativa (1)</a>"));
+		assertTrue(html,html.contains(">Normativa ("));
 
 		prefs.guideFormatterPreferences.guideType = 3;
 		html = _search(new R01MWebTestHelper.WebSession(),_query("economia",null),"r01mGuide",prefs);

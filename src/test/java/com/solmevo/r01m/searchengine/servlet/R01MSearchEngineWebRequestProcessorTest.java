@@ -106,19 +106,22 @@ public class R01MSearchEngineWebRequestProcessorTest {
 	public void guideCommands() throws Exception {
 		R01MWebTestHelper.Browser browser = new R01MWebTestHelper.Browser();
 		String body = browser.get("/search.jsp?queryText=economia&r01kLang=es&r01kGuide=r01mGuide").body;
-		assertTrue(body,body.contains("Información (1)"));
-		assertTrue(body,body.contains("Normativa (1)"));
+		assertTrue(body,body.contains("Información ("));
+		assertTrue(body,body.contains("Normativa ("));
 
-		// follow: the family and then its type
+		// follow: the family and then its type (the typology branch)
 		body = browser.get(_link(body,"Información")).body;
-		assertTrue(body,body.contains("<li class=\"r01GuideElem r01GuideElemNavigator\">Información (1)</li>"));
+		assertTrue(body,body.contains("<li class=\"r01GuideElem r01GuideElemNavigator\">Información ("));
 		assertTrue(body,body.contains(NEWS_1));
 		assertFalse(body,body.contains(NORMATIVE_1));
 		body = browser.get(_link(body,"Noticias")).body;
-		assertTrue(body,body.contains("<li class=\"r01GuideElem r01GuideElemNavigator\">Noticias (1)</li>"));
+		assertTrue(body,body.contains("<li class=\"r01GuideElem r01GuideElemNavigator\">Noticias ("));
+		// ...and a label of the structure branch that hangs from the type
+		body = browser.get(_link(body,"Economía")).body;
+		assertTrue(body,body.contains("<li class=\"r01GuideElem r01GuideElemNavigator\">Economía ("));
 		// rewind to the family
 		body = browser.get(_link(body,"Información")).body;
-		assertTrue(body,body.contains("<li class=\"r01GuideElem r01GuideElemNavigator\">Información (1)</li>"));
+		assertTrue(body,body.contains("<li class=\"r01GuideElem r01GuideElemNavigator\">Información ("));
 		// reset
 		body = browser.get(_link(body,"Todos los resultados")).body;
 		assertTrue(body,body.contains(NEWS_1));

@@ -30,6 +30,12 @@ public class R01MSearchEngineSessionTagTest {
 		assertTrue(res.body,res.body.contains("<span class='r01FullQueryText'>economia</span>"));
 	}
 	@Test
+	public void presentationParametersOfTheRequest() throws Exception {
+		String body = new R01MWebTestHelper.Browser().get("/search.jsp?queryText=economia&r01kLang=eu&r01kSearchBox=1&r01kSearchResultsHeader=0").body;
+		assertTrue(body,body.contains("<input type=\"hidden\" name=\"r01kLang\" value=\"eu\"/><input type=\"text\" name=\"queryText\" value=\"economia\"/><input type=\"submit\" value=\"Bilatu\"/>"));
+		assertFalse(body,body.contains("r01srHeader"));
+	}
+	@Test
 	public void catalogLabelsAndTheEditedFullTextOfTheSessionQuery() throws Exception {
 		R01MWebTestHelper.Browser browser = new R01MWebTestHelper.Browser();
 		R01MWebTestHelper.Response res = browser.get("/search.jsp?catalogLabel=r01eLabelCulture&r01kLang=es");

@@ -191,9 +191,10 @@ public class R01MContentSearchResultsHtmlFormatter implements
 		sb.append("\n\t\t\t\t").append(StringEscapeUtils.escapeHtml(item.getContentName()));
 		sb.append("\n\t\t\t</a>&nbsp;-&nbsp;<span title=\"").append(StringEscapeUtils.escapeHtml(item.getDocumentName())).append("\">");
 		// The content and document names together are capped at 75 characters. For example, a
-		// 30-char content name and a 60-char document name show 45 document chars plus "...".
+		// 30-char content name and a 60-char document name show 45 document chars plus "...";
+		// a content name of 75 chars or more shows "..." alone.
 		if (item.getDocumentName().length()+item.getContentName().length() > 75){
-			sb.append(StringEscapeUtils.escapeHtml(item.getDocumentName().substring(0,75-item.getContentName().length()))).append("...");
+			sb.append(StringEscapeUtils.escapeHtml(item.getDocumentName().substring(0,Math.max(0,75-item.getContentName().length())))).append("...");
 		}
         else{
         	sb.append(StringEscapeUtils.escapeHtml(item.getDocumentName()));

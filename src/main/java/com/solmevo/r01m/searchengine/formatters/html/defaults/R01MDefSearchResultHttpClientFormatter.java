@@ -668,7 +668,7 @@ public class R01MDefSearchResultHttpClientFormatter
 				structureObject.put("territory",catalog.getTerritory()); 
 				structureObject.put("province",catalog.getProvince()); 
 				structureObject.put("municipality",catalog.getMunicipality()); 
-				structureObject.put("getMunicipality",catalog.getCity()); 
+				structureObject.put("city",catalog.getCity()); 
 				structureObject.put("street",catalog.getStreet()); 
 				catalogsArray.put(structureObject);				
 			} // while (catalogos

@@ -4,6 +4,7 @@ import com.solmevo.r01f.reflection.ReflectionException;
 import com.solmevo.r01f.reflection.ReflectionUtils;
 import com.solmevo.r01f.util.StringUtils;
 import com.solmevo.r01m.objects.searchengine.guide.R01MSearchGuide;
+import com.solmevo.r01m.objects.searchengine.guide.R01MSearchGuideElement;
 import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchNavBar;
 import com.solmevo.r01m.objects.searchengine.results.R01MSearchNavBarItem;
@@ -29,8 +30,8 @@ import org.apache.commons.lang.StringEscapeUtils;
 
 /**
  * Formateador HTML por defecto de la sesión de búsqueda: formatea sección a sección (query, caja de 
- * búsqueda, cabecera, guia y resultados) con los formateadores indicados en las preferencias y 
- * compone la salida con las secciones que se cachean en la sesión.
+ * búsqueda, guia y resultados) con los formateadores indicados en las preferencias y compone la 
+ * salida con las secciones que se cachean en la sesión.
  */
 public class R01MDefSearchSessionHtmlFormatter
   implements R01MSearchSessionFormatter,Serializable {
@@ -207,13 +208,12 @@ public class R01MDefSearchSessionHtmlFormatter
 		R01MSearchGuideFormatterPreferences guidePrefs = appliedPrefs.guideFormatterPreferences;
 		if (guidePrefs.guideType == GUIDE_AS_TREE) return guideFormatter.doFormatGuideAsTree(lang,guidePrefs,guide);
 		
+		R01MSearchGuideElement currentElement = guide.getCurrentGuideNode() != null ? guide.getCurrentGuideNode().getNodeElement() : null;
 		if (guidePrefs.guideType == GUIDE_AS_COMBO) return guideFormatter.doFormatGuideAsCombo(lang,guidePrefs,
-																							  guide.getCurrentNodePastElementsArray(),
-																							  guide.getCurrentGuideNode() != null ? guide.getCurrentGuideNode().getNodeElement() : null,
+																							  guide.getCurrentNodePastElementsArray(),currentElement,
 																							  guide.getCurrentNodeFutureElementsArray());
 		return guideFormatter.doFormatGuideAsList(lang,guidePrefs,
-												  guide.getCurrentNodePastElementsArray(),
-												  guide.getCurrentGuideNode() != null ? guide.getCurrentGuideNode().getNodeElement() : null,
+												  guide.getCurrentNodePastElementsArray(),currentElement,
 												  guide.getCurrentNodeFutureElementsArray(),
 												  guidePrefs.guideColumnsNum);
 	}

@@ -30,13 +30,13 @@ public class R01MDefContentListItemTypoDefaultFormatter
 					sb.append("<div class=\"r01gCLItemDocLink\">");
 				sb.append(docTitle).append("</div>");
 				if (typoDetails != null) {
-					// Runs before the emptiness test. Its return value is ignored, so typoDetails
-					// is either changed in place or not at all.
-					StringUtils.replaceAll(typoDetails, "&nbsp;", " ");
+					// Runs before the emptiness test, on a copy: typoDetails may be a shared buffer (EMPTY_TYPO)
+					StringBuffer details = new StringBuffer(typoDetails);
+					StringUtils.replaceAll(details, "&nbsp;", " ");
 					
-					if (!StringUtils.isEmptyStringBuffer(typoDetails)) {
+					if (!StringUtils.isEmptyStringBuffer(details)) {
 						sb.append("<div class=\"r01CLItemTypoDet\">")
-						.append(typoDetails)
+						.append(details)
 						.append("</div>");
 					}
 				}
