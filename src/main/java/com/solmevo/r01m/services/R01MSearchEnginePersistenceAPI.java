@@ -343,7 +343,7 @@ public class R01MSearchEnginePersistenceAPI
 			// first check that provided oid and the XML oid agrees
 			if (!guideOid.equals(guideDef.getOid())) throw new R01MSearchStorageException (3,"NO se puede guardar la guia ya que el identificador suministrado NO coincide con el especificado en el XML");
 			
-			final String guideXML = XOManager.getXML(R01MConstants.QUERY_RESULTS_MAPFILE, guideDef);	
+			final String guideXML = XOManager.getXML(R01MConstants.CONFIGCONTENTMODEL_MAPFILE, guideDef);	
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveGuide(guideDef.getOid(),guideDesc,guideXML);
 		} catch(final XOMarshallerException xoEx) {
 			throw new R01MSearchStorageException (4,"Error al pasar la guia de navegacion con oid=" + guideDef.getOid() + " de XML a objetos: " + xoEx.getMessage(),xoEx);

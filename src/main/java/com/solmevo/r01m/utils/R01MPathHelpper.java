@@ -6,12 +6,12 @@ import com.solmevo.r01m.objects.contentmodel.R01MContentTypologyInfo;
 
 /**
  * Rutas de los contenidos y documentos en el almacenamiento.
- * A content lives in its work area at <code>/&lt;typeOid&gt;/&lt;contentInternalName&gt;</code>
+ * A content lives in its work area at <code>&lt;typeOid&gt;/&lt;contentInternalName&gt;</code>
  * and each of its documents in the content folder at <code>&lt;lang&gt;_&lt;documentInternalName&gt;</code>.
  */
 public abstract class R01MPathHelpper {
 	/**
-	 * Ruta del contenido relativa a su workarea, sin "/" final (p.e. /r01nTypeNews/mycontent)
+	 * Ruta del contenido relativa a su workarea, sin "/" inicial ni final (p.e. r01nTypeNews/mycontent)
 	 * @param typo tipología del contenido
 	 * @param loc ubicación del contenido (the work area is the root of the path)
 	 * @param contentOid oid del contenido (used when there is no internal name)
@@ -23,9 +23,9 @@ public abstract class R01MPathHelpper {
 														final String contentOid,final String contentInternalName,final String contentName) {
 		StringBuffer outPath = new StringBuffer();
 		if (typo != null && !StringUtils.isEmptyString(typo.getTypeOid())) {
-			outPath.append("/").append(typo.getTypeOid());
+			outPath.append(typo.getTypeOid()).append("/");
 		}
-		outPath.append("/").append(StringUtils.isEmptyString(contentInternalName) ? contentOid : contentInternalName);
+		outPath.append(StringUtils.isEmptyString(contentInternalName) ? contentOid : contentInternalName);
 		return outPath.toString();
 	}
 	/**

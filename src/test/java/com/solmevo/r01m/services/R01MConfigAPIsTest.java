@@ -81,12 +81,12 @@ public class R01MConfigAPIsTest {
 		R01MServer server = api.getServerConfig("r01mServer");
 		assertSame(server,api.getServerConfig("r01mServer"));
 		long ts = R01MClientFactory.getConfigLoadersTimingAPI().getLoadTimeStamp();
+		while (System.currentTimeMillis() <= ts) Thread.sleep(1);		// the reload falls in a later millisecond
 
 		api.reloadWorkAreaConfig("r01mServer","r01mDataStore","r01mArea","r01mWorkArea");
 		R01MServer reloaded = api.getServerConfig("r01mServer");
 		assertNotSame(server,reloaded);
-		assertTrue(R01MClientFactory.getConfigLoadersTimingAPI().getLoadTimeStamp() >= ts
-				&& R01MClientFactory.getConfigLoadersTimingAPI().getLoadTimeStamp() > 0);
+		assertTrue(R01MClientFactory.getConfigLoadersTimingAPI().getLoadTimeStamp() > ts);
 		api.reloadAreaConfig("r01mServer","r01mDataStore","r01mArea");
 		api.reloadDataStoreConfig("r01mServer","r01mDataStore");
 		assertEquals("111111101",api.getWorkAreaConfig("r01mWorkArea").getRoleRights().get("ED"));
@@ -102,15 +102,17 @@ public class R01MConfigAPIsTest {
 	@Test
 	public void typologyConfig() throws Exception {
 		R01MTypologyConfigAPI api = R01MClientFactory.getTypologyConfigAPI();
-		assertArrayEquals(new String[] {"r01mCluster"},api.loadClustersOids());
+		String[] clusterOids = api.loadClustersOids();
+		Arrays.sort(clusterOids);
+		assertArrayEquals(new String[] {"r01mCluster","r01mClusterArchive"},clusterOids);
 		R01MContentCluster cluster = api.getClusterConfig("r01mCluster");
-		assertEquals(Arrays.asList(new String[] {"r01mFamilyInfo","r01mFamilyNormative","r01mFamilyOpendata"}),
+		assertEquals(Arrays.asList(new String[] {"r01mFamilyInfo","r01mFamilyNormative","opendata"}),
 					 Arrays.asList(cluster.getFamilies().keySet().toArray()));
 		R01MContentFamily family = api.getFamilyConfig("r01mCluster","r01mFamilyInfo");
 		assertEquals(2,family.getTypes().size());
 		assertSame(family,api.getFamilyConfig("r01mFamilyInfo"));
 		assertEquals("r01mTypeNormative",api.getTypeConfigFromNumericId(3).getOid());
-		assertEquals("r01mFamilyOpendata",api.getFamilyConfigFromNumericId(3).getOid());
+		assertEquals("opendata",api.getFamilyConfigFromNumericId(3).getOid());
 		assertEquals("Evento",api.getTypeConfig("r01mCluster","r01mFamilyInfo","r01mTypeEvent").getName("es"));
 		assertArrayEquals(new String[] {"r01mFamilyInfo"},api.getFamiliesContainingType("r01mTypeNews"));
 		assertArrayEquals(new String[] {"r01mCluster"},api.getClustersContainingFamily("r01mFamilyNormative"));
@@ -268,14 +270,14 @@ public class R01MConfigAPIsTest {
 	public void linkedRelationsConfig() throws Exception {
 		R01MLinkedRelationsConfigAPI api = R01MClientFactory.getLinkedRelationsConfigAPI();
 		R01MLinkedRelationsGroup all = api.getLinkedRelationsConfig();
-		assertEquals(3,all.getRelations().size());
+		assertEquals(4,all.getRelations().size());
 		assertSame(all,api.getLinkedRelationsConfig());
 		// by typology: only the relations its family allows, none for a family that allows none
 		R01MLinkedRelationsGroup news = api.getLinkedRelationsConfigByTypo(NEWS);
 		assertEquals(Arrays.asList(new String[] {"r01mRelRelated","r01mRelSource"}),Arrays.asList(news.getRelations().keySet().toArray()));
 		assertEquals("Fuente",((R01MLinkedRelation)news.getLinkedRelationsSortedByName("es").get(0)).getRelationName("es"));
-		assertTrue(api.getLinkedRelationsConfigByTypo(new R01MContentTypologyInfo("r01mCluster","r01mFamilyOpendata","r01mTypeOpendata")).getRelations().isEmpty());
-		assertEquals(3,api.getLinkedRelationsConfig().getRelations().size());
+		assertTrue(api.getLinkedRelationsConfigByTypo(new R01MContentTypologyInfo("r01mCluster","opendata","r01mTypeOpendata")).getRelations().isEmpty());
+		assertEquals(4,api.getLinkedRelationsConfig().getRelations().size());
 		api.reloadAllLinkedRelationsConfig();
 		assertNotSame(all,api.getLinkedRelationsConfig());
 	}

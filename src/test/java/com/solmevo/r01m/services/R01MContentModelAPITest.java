@@ -163,6 +163,18 @@ public class R01MContentModelAPITest {
 		assertFalse(api.checkContentExistence(content.getOid()));
 	}
 	@Test
+	public void changeContentCluster() throws Exception {
+		R01MUserContext ctx = editor();
+		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(ctx);
+		R01MContent content = savedContent(ctx);
+
+		// the work area allows the news of the archive cluster
+		api.changeContentCluster(content.getOid(),"r01mClusterArchive");
+		R01MContent loaded = api.loadContent(content.getOid());
+		assertEquals("r01mClusterArchive",loaded.getTypo().getClusterOid());
+		assertEquals("r01mTypeNews",loaded.getTypo().getTypeOid());
+	}
+	@Test
 	public void changeCatalogLabelsAndHistory() throws Exception {
 		R01MUserContext ctx = editor();
 		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(ctx);
@@ -212,8 +224,7 @@ public class R01MContentModelAPITest {
 		R01MDocument doc = firstDocument(content);
 
 		R01MLinkedResourcesGroup links = new R01MLinkedResourcesGroup();
-		String linkOid = links.addLinkToContent("r01mContentNews1","r01mDocNews1Es");
-		((R01MLinkedResource)links.getResources().get(linkOid)).setRelationId("r01mRelRelated");
+		links.addLinkToContent("r01mContentNews1","r01mDocNews1Es");
 		api.setDocumentLinkedResources(content.getOid(),doc.getOid(),REPO,links,false);
 		R01MLinkedResourcesGroup loadedLinks = api.getDocumentLinkedResources(doc.getOid());
 		assertEquals("r01mDocNews1Es",((R01MLinkedResource)loadedLinks.getResources().values().iterator().next()).getRelatedDocumentOid());
@@ -324,7 +335,7 @@ public class R01MContentModelAPITest {
 		// the URLs of the published documents come as "URL=...,cuid=...,nocache=..." and are split
 		R01MIndexableContent idx = api.getIndexableContent("r01mContentNews1");
 		R01MIndexableDocument idxDoc = idx.getDocument("r01mDocNews1Es");
-		assertEquals("20240110",idxDoc.getMeta("r01mDate"));
+		assertEquals("10/01/2024",idxDoc.getMeta("r01mDate"));
 		Map url = (Map)idxDoc.getUrlsByLanguage().get("es");
 		assertEquals("/contenidos/r01mTypeNews/r01m_news_one/es_main/",url.get("URL"));
 		assertEquals("r01mDocNews1Es",url.get("cuid"));

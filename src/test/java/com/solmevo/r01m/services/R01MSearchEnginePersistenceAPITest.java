@@ -29,11 +29,11 @@ import org.junit.Test;
 public class R01MSearchEnginePersistenceAPITest {
 
 	/**
-	 * the XML of a guide definition with a typology branch, on one line with the oid as an attribute of
-	 * the root (as R01MSearchEnginePersistenceAPI.getGuideDefOid reads it) and as an element (as XOManager does)
+	 * the XML of a guide definition with a typology branch, as XOManager writes it with the config mapping
+	 * (on one line, the oid an attribute of the root)
 	 */
 	static String typoGuideDefXML(final String guideOid,final String startingPath,final int maxLevels) {
-		return "<searchGuideDef oid='" + guideOid + "'><oid>" + guideOid + "</oid>"
+		return "<searchGuideDef oid='" + guideOid + "'>"
 			 + "<name><entry><string>es</string><string>Guia " + guideOid + "</string></entry></name>"
 			 + "<startingBranch><name>typology</name><branchType>typo</branchType>"
 			 + (startingPath != null ? "<startingPath>" + startingPath + "</startingPath>" : "")
@@ -92,7 +92,7 @@ public class R01MSearchEnginePersistenceAPITest {
 		assertEquals("structure",api.getGuideBranchDef("r01mGuide/typology/topics").getBranchType());
 		assertNull(api.getGuideBranchDef("r01mGuide/none"));
 		
-		// a definition saved as an object (marshalled with the query mapping) is read back with the config one
+		// a definition saved as an object is read back
 		String oid = "guide" + System.nanoTime();
 		R01MSearchGuideDef def = (R01MSearchGuideDef)XOManager.getObject(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,
 																			 typoGuideDefXML(oid,"r01mCluster",2));
@@ -105,8 +105,18 @@ public class R01MSearchEnginePersistenceAPITest {
 		assertTrue(listed);
 		assertEquals("typo",api.loadGuideDef(oid).getStartingBranch().getBranchType());
 		assertEquals(2,api.getGuideBranchDef(oid + "/typology").getMaxLevels());
-		R01MSearchGuideDef fromXML = (R01MSearchGuideDef)XOManager.getObject(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,api.loadXMLGuide(oid));
+		
+		// its XML, saved back as it is given, is stored as it was
+		String xml = api.loadXMLGuide(oid);
+		api.saveGuideDef(oid,"my guide again",xml);
+		assertEquals(xml,api.loadXMLGuide(oid));
+		R01MSearchGuideDef fromXML = (R01MSearchGuideDef)XOManager.getObject(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,xml);
 		assertEquals(oid,fromXML.getOid());
+		assertEquals("r01mCluster",fromXML.getStartingBranch().getStartingPath());
+		// so is a seeded one
+		String seededXml = api.loadXMLGuide("r01mGuide");
+		api.saveGuideDef("r01mGuide","Guia de contenidos",seededXml);
+		assertEquals(seededXml,api.loadXMLGuide("r01mGuide"));
 		
 		// an oid other than the definition's is refused
 		try {
@@ -132,7 +142,7 @@ public class R01MSearchEnginePersistenceAPITest {
 		R01MSearchEnginePersistenceAPI api = R01MClientFactory.getSearchEnginePersistenceAPI();
 		// typology branch (the families of the cluster and their types), then the topics structure branch
 		R01MSearchGuide guide = api.getGuide("r01mGuide",null);
-		assertEquals(_set(new String[] {"r01mFamilyInfo","r01mFamilyNormative","r01mFamilyOpendata"}),_pathsInBranch(guide.getFirstLevelNodes()));
+		assertEquals(_set(new String[] {"r01mFamilyInfo","r01mFamilyNormative","opendata"}),_pathsInBranch(guide.getFirstLevelNodes()));
 		R01MSearchGuideNode info = (R01MSearchGuideNode)guide.getGuideNodesIndex().get("r01mGuide/typology/r01mFamilyInfo");
 		assertEquals(_set(new String[] {"r01mFamilyInfo/r01mTypeNews","r01mFamilyInfo/r01mTypeEvent"}),_pathsInBranch(info.getFutureNodesArray()));
 		R01MSearchGuideNode news = (R01MSearchGuideNode)guide.getGuideNodesIndex().get("r01mGuide/typology/r01mFamilyInfo/r01mTypeNews");

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
-import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItem;
-import com.solmevo.r01m.objects.searchengine.results.R01MSearchSourceResults;
-import com.solmevo.r01m.objects.searchengine.session.R01MSearchSession;
 import com.solmevo.r01m.searchengine.R01MWebTestHelper;
 import com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchSessionFormatterPreferences;
 import com.solmevo.r01m.searchengine.formatters.rdf.defaults.R01MDefSearchSessionRDFFormatter;
@@ -14,7 +11,6 @@ import com.solmevo.r01m.searchengine.formatters.rss.defaults.R01MDefSearchSessio
 import com.solmevo.r01m.searchengine.formatters.xml.defaults.R01MDefSearchSessionXMLFormatter;
 import com.solmevo.r01m.searchengine.servlet.R01MSearchEngineWebRequestProcessor;
 
-import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,22 +67,14 @@ public class R01MSearchSessionFormattersTest {
 		assertTrue(rdf,rdf.startsWith("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>"));
 		assertTrue(rdf,rdf.contains("<dcterms:title xml:lang=\"es\">"));
 		assertTrue(rdf,rdf.contains("rdf:about=\"http://localhost:8080/search.jsp?r01kLang=es&amp;"));
-		assertTrue(rdf,rdf.contains("<dcterms:extent>0</dcterms:extent>"));
+		assertTrue(rdf,rdf.contains("<dcterms:extent>1</dcterms:extent>"));
+		assertTrue(rdf,rdf.contains("<ds:member rdf:resource=\"http://localhost:8080/contenidos/r01mTypeOpendata/r01m_opendata_one/es_main/main_data.html\"/>"));
 		// the search url of the RDF runs its search on the search page
 		Matcher m = Pattern.compile("rdf:about=\"http://localhost:8080(/[^\"]*)\"").matcher(rdf);
 		assertTrue(rdf,m.find());
 		String page = new R01MWebTestHelper.Browser().get(m.group(1).replace("&amp;","&")).body;
 		assertTrue(page,page.contains("Centros de salud de Euskadi"));
 		assertFalse(page,page.contains(NEWS_1));
-		R01MSearchSession session = (R01MSearchSession)webSession.getAttribute("r01kSrchSession");
-		for (Iterator it = session.getSearchResults().getSearchResultsBySource().values().iterator(); it.hasNext(); ) {
-			R01MSearchResultItem[] items = ((R01MSearchSourceResults)it.next()).getResults();
-			for (int i = 0; i < items.length; i++) items[i].contentTypology.familyOid = "opendata";
-		}
-		rdf = new R01MDefSearchSessionRDFFormatter().formatSearchResults("es",rdfPrefs,session.getSearchResults(),
-																		 session.getCachedFormatedCodeMap(),session.getEffectiveQuery()).toString();
-		assertTrue(rdf,rdf.contains("<dcterms:extent>1</dcterms:extent>"));
-		assertTrue(rdf,rdf.contains("<ds:member rdf:resource=\"http://localhost:8080/contenidos/"));
 	}
 	@Test
 	public void htmlQueryGuideAndItems() throws Exception {

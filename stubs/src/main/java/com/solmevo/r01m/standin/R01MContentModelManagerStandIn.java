@@ -1624,7 +1624,7 @@ public class R01MContentModelManagerStandIn
 		R01MDocumentPublicationTarget pub = new R01MDocumentPublicationTarget();
 		pub.setOid(repo);
 		pub.setPublicationOid(_newOid());
-		pub.setUrl(new StringBuffer("/").append(repo).append(R01MPathHelpper.getContentWorkAreaRelativePath(content.getTypo(),content.getStoreLocation(),content.getOid(),content.getInternalName(),content.getName()))
+		pub.setUrl(new StringBuffer("/").append(repo).append("/").append(R01MPathHelpper.getContentWorkAreaRelativePath(content.getTypo(),content.getStoreLocation(),content.getOid(),content.getInternalName(),content.getName()))
 										 .append("/").append(doc.getLanguage()).append("_").append(doc.getInternalName()).append("/").toString());
 		pub.setPublishDate(when);
 		if (running) pub.setState(publish ? R01MBasePublicationTarget.STATE_PUBLISH_RUNNING : R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING);

@@ -144,6 +144,8 @@ public class R01MSearchOrchestatorPersistenceManagerStandIn
 				if (entry.getTagName().equals("query")) {
 					queries.put(entry.getAttribute("oid"),xml);
 				} else if (entry.getTagName().equals("guide")) {
+					// kept as the server writes it (one line, the oid as an attribute), so that it can be saved back
+					xml = XOManager.getXML(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,XOManager.getObject(R01MConstants.CONFIGCONTENTMODEL_MAPFILE,xml));
 					guides.put(entry.getAttribute("oid"),new String[] {entry.getAttribute("oid"),entry.getAttribute("description"),xml});
 				}
 			}

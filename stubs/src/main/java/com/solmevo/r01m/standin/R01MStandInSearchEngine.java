@@ -455,8 +455,8 @@ public abstract class R01MStandInSearchEngine {
 			item.fileDocumentRelativePath = mainDataFile.getGeneratedFileName();
 			item.fileWorkAreaRelativePath = item.documentWorkAreaRelativePath + "/" + mainDataFile.getGeneratedFileName();
 			item.realFileWorkAreaRelativePath = item.fileWorkAreaRelativePath;
-			item.fileAbsolutePath = workAreaPath != null ? workAreaPath + item.fileWorkAreaRelativePath : null;
-			item.fileURL = "/" + R01MSearchEngineUtils.obtainContentRepositoryAlias(item.documentPublicationInfo) + item.fileWorkAreaRelativePath;
+			item.fileAbsolutePath = workAreaPath != null ? workAreaPath + "/" + item.fileWorkAreaRelativePath : null;
+			item.fileURL = "/" + R01MSearchEngineUtils.obtainContentRepositoryAlias(item.documentPublicationInfo) + "/" + item.fileWorkAreaRelativePath;
 		}
 		return item;
 	}

@@ -128,7 +128,7 @@ public class R01MSearchSessionTest {
 		qry.addContentCluster("r01mCluster");
 		qry.addContentFamily("r01mFamilyInfo");
 		qry.addContentFamily("r01mFamilyNormative");
-		qry.addContentFamily("r01mFamilyOpendata");
+		qry.addContentFamily("opendata");
 		R01MSearchSession session = R01MClientFactory.getSearchEngineSessionAPI().createSession("es",qry);
 		assertEquals(_list(new String[] {"r01mCluster"}),_typoOids(session.getEffectiveQuery().getContentClusters()));
 		assertTrue(_typoOids(session.getEffectiveQuery().getContentFamilies()).isEmpty());
@@ -204,7 +204,7 @@ public class R01MSearchSessionTest {
 		// the future elements carry the results under each
 		assertEquals(3,guide.getNextLevelNode(info).getNodeElement().getNumberOfResults());
 		assertEquals(1,guide.getNextLevelNode("r01mGuide/typology/r01mFamilyNormative").getNodeElement().getNumberOfResults());
-		assertEquals(0,guide.getNextLevelNode("r01mGuide/typology/r01mFamilyOpendata").getNodeElement().getNumberOfResults());
+		assertEquals(0,guide.getNextLevelNode("r01mGuide/typology/opendata").getNodeElement().getNumberOfResults());
 		
 		session.followGuide(info);
 		assertEquals(3,session.getAllSourcesSearchResultItemsCount());
@@ -259,7 +259,7 @@ public class R01MSearchSessionTest {
 		api.deleteGuideDef(typeOid);
 	}
 	static String _typoGuideDefXML(final String guideOid,final String startingPath,final int maxLevels) {
-		return "<searchGuideDef oid='" + guideOid + "'><oid>" + guideOid + "</oid>"
+		return "<searchGuideDef oid='" + guideOid + "'>"
 			 + "<name><entry><string>es</string><string>Guia " + guideOid + "</string></entry></name>"
 			 + "<startingBranch><name>typology</name><branchType>typo</branchType>"
 			 + (startingPath != null ? "<startingPath>" + startingPath + "</startingPath>" : "")

@@ -13,6 +13,7 @@ import com.solmevo.r01m.standin.R01MStandInRepository;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class R01MSearchTestContents {
 	private final List _contentOids = new ArrayList();
 
 	/**
-	 * Adds a content of the type (of the family r01mFamilyInfo, r01mFamilyNormative or r01mFamilyOpendata
+	 * Adds a content of the type (of the family r01mFamilyInfo, r01mFamilyNormative or opendata
 	 * of the cluster r01mCluster) with its labels, whose documents have the date (r01mDate, dd/MM/yyyy)
 	 * @return the oid of its "es" document (the "eu" one ends in Eu instead of Es)
 	 */
@@ -92,6 +93,7 @@ public class R01MSearchTestContents {
 			target.setOid("r01mRepoInternet");
 			target.setUrl("/" + oid + "/");
 			target.setState(1);
+			target.setPublishDate(new Date(0));
 			List pubs = new ArrayList();
 			pubs.add(target);
 			doc.setPublicationInfo(pubs);

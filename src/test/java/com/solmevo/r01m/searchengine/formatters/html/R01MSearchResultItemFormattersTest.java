@@ -15,7 +15,9 @@ import com.solmevo.r01m.searchengine.formatters.html.contentlist.typodependant.R
 import com.solmevo.r01m.searchengine.formatters.html.contentlist.typodependant.R01MContentListSearchResultItemTypoLegislacionFormatter;
 import com.solmevo.r01m.searchengine.formatters.html.defaults.R01MDefSearchResultHttpClientFormatter;
 import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoDefaultFormatter;
+import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoJuridicDocumentationFormatter;
 import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoNewsFormatter;
+import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoNormativeFormatter;
 import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01MDefSearchResultItemTypoOpendataFormatter;
 import com.solmevo.r01m.searchengine.formatters.interfaces.R01MSearchResultItemTypoDependantFormatter;
 import com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchResultsFormatterPreferences;
@@ -90,6 +92,10 @@ public class R01MSearchResultItemFormattersTest {
 		String body = new R01MWebTestHelper.Browser().get("/search.jsp?queryText=economia&r01kLang=es").body;
 		assertTrue(body,body.contains("<span class='Typo_r01mFamilyInfo'>11/01/2024&nbsp;-&nbsp;</span>Nueva ayuda a la economia local"));
 		assertTrue(body,body.contains("<div class=\"r01srItemTypoNormativeItem\"><strong>Rango: </strong>"));
+		assertTrue(body,body.contains("<div class=\"r01AgreemetTypologies \">Enlace externo <span>(0)</span></div>"));
+		// the event with its dates (as the search results carry them: dd/MM/yyyy)
+		body = new R01MWebTestHelper.Browser().get("/search.jsp?queryText=concierto&r01kLang=es").body;
+		assertTrue(body,body.contains("(01/06/2025&nbsp;-&nbsp;02/06/2025)"));
 	}
 	@Test
 	public void everyTypologyFormatterWritesASeedItem() throws Exception {
@@ -113,6 +119,10 @@ public class R01MSearchResultItemFormattersTest {
 															 formatter.composeTypoInfo("es",items[i]),formatter.composeTypoDetails("es",items[i]),
 															 formatter.composeCatalogDetails("es",items[i]),formatter.composeMetaDataDetails("es",items[i]));
 				assertTrue(formatterClass + " " + items[i].documentOid,doc.length() > 0);
+				// the tags of the links of the normative (x46a) and juridic documentation (x46b) applications
+				if (formatterClass == R01MDefSearchResultItemTypoNormativeFormatter.class || formatterClass == R01MDefSearchResultItemTypoJuridicDocumentationFormatter.class) {
+					assertTrue(formatterClass + " " + doc,doc.indexOf("<div class=\"r01AgreemetTypologies \">Enlace externo <span>(0)</span></div>") > 0);
+				}
 			}
 		}
 	}
@@ -141,7 +151,7 @@ public class R01MSearchResultItemFormattersTest {
 		R01MDefSearchResultItemTypoDefaultFormatter formatter = new R01MDefSearchResultItemTypoDefaultFormatter();
 		formatter.setFormatterPreferences(prefs);
 		String risp = formatter.composeRispDetails("","es",item).toString();
-		assertTrue(risp,risp.contains("centros.zip\" class=\"zip\" title=\"Fichero ZIP\" ><strong><span class=\"file\">ZIP</span>"));
+		assertTrue(risp,risp.contains("<a href=\"/contenidos/r01mTypeOpendata/r01m_opendata_one/es_main/data/centros.zip\" class=\"zip\" title=\"Fichero ZIP\" ><strong><span class=\"file\">ZIP</span>"));
 		assertTrue(risp,risp.contains("centros_min.zip\" class=\"zipthin\" title=\"Fichero ZIP reducido\" ><strong><span class=\"file\">ZIP reducido</span>"));
 		assertTrue(risp,risp.contains("centros.csv\" class=\"csv\" title=\"Fichero CSV\" ><strong><span class=\"file\">CSV</span>"));
 		assertFalse(risp,risp.contains("r01RispResultLabel\">Acceder a los datos"));

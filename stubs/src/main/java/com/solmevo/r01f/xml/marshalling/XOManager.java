@@ -7,14 +7,18 @@
  *   <mapping>
  *     <alias class="com.solmevo.r01m.objects.contentmodel.R01MContent" element="content"/>
  *     <alias class="com.solmevo.r01m.objects.urlreference.R01MHtmlLink" element="a" valueField="a"/>
+ *     <alias class="com.solmevo.r01m.config.objects.searchengine.guide.R01MSearchGuideDef" element="searchGuideDef" attributes="oid"/>
  *     ...
  *   </mapping>
  *
  * A valueField writes the class as one element: that field is its text and the other fields are
  * its attributes (unknown attributes are ignored); in such a mapping "class" is a plain attribute.
+ * The attributes (field names separated by spaces or commas) are written as attributes of the
+ * element; its other fields stay elements.
  *
  * Without such a resource XStream's defaults apply (elements named after the classes). Fields
- * are written as elements named after them; a StateMap is written as a map. Only the types of this product (com.solmevo.**),
+ * are written as elements named after them; a StateMap is written as a map. The XML is written
+ * on one line (no indentation). Only the types of this product (com.solmevo.**),
  * the JDK (java.**), primitives and arrays are read back.
  */
 package com.solmevo.r01f.xml.marshalling;
@@ -25,6 +29,7 @@ import com.solmevo.r01f.util.StateMap;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -39,6 +44,7 @@ import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.XStreamException;
 import com.thoughtworks.xstream.converters.collections.MapConverter;
 import com.thoughtworks.xstream.converters.extended.ToAttributedValueConverter;
+import com.thoughtworks.xstream.io.xml.CompactWriter;
 import com.thoughtworks.xstream.security.ArrayTypePermission;
 import com.thoughtworks.xstream.security.NoTypePermission;
 import com.thoughtworks.xstream.security.NullPermission;
@@ -60,7 +66,9 @@ public abstract class XOManager {
 	public static String getXML(final String mapFile,
 								final Object obj) throws XOMarshallerException {
 		try {
-			return _xStream(mapFile).toXML(obj);
+			StringWriter xml = new StringWriter();
+			_xStream(mapFile).marshal(obj,new CompactWriter(xml));
+			return xml.toString();
 		} catch (XStreamException xsEx) {
 			throw new XOMarshallerException("Error al convertir a XML un objeto " + (obj != null ? obj.getClass().getName() : "null") + " con el mapeo " + mapFile + ": " + xsEx.getMessage(),xsEx);
 		}
@@ -94,7 +102,8 @@ public abstract class XOManager {
 		XOMap xoMap = (XOMap)_xoMaps.get(mapFile);
 		if (xoMap == null) {
 			Map valueFields = new HashMap();
-			xoMap = new XOMap(_readAliases(mapFile,valueFields),valueFields);
+			Map attributes = new HashMap();
+			xoMap = new XOMap(_readAliases(mapFile,valueFields,attributes),valueFields,attributes);
 			_xoMaps.put(mapFile,xoMap);
 		}
 		return xoMap;
@@ -133,16 +142,30 @@ public abstract class XOManager {
 				}
 				xs.aliasSystemAttribute(null,"class");
 			}
+			Map attributes = getXOMap(mapFile).getAttributesByClass();
+			for (Iterator it = attributes.entrySet().iterator(); it.hasNext(); ) {
+				Map.Entry classAttributes = (Map.Entry)it.next();
+				String[] fields = (String[])classAttributes.getValue();
+				try {
+					for (int i = 0; i < fields.length; i++) {
+						xs.useAttributeFor(Class.forName((String)classAttributes.getKey(),true,XOManager.class.getClassLoader()),fields[i]);
+					}
+				} catch (ClassNotFoundException cnfEx) {
+					throw new XOMarshallerException("El mapeo " + mapFile + " nombra una clase que no existe: " + classAttributes.getKey(),cnfEx);
+				}
+			}
 			_xStreams.put(mapFile,xs);
 		}
 		return xs;
 	}
 	/**
 	 * @return the element names by class name of the mapping file (empty when there is no file);
-	 *         the value fields by class name go into valueFields
+	 *         the value fields by class name go into valueFields, the attribute fields by class
+	 *         name into attributes
 	 */
 	private static Map _readAliases(final String mapFile,
-									final Map valueFields) throws XOMarshallerException {
+									final Map valueFields,
+									final Map attributes) throws XOMarshallerException {
 		Map aliases = new LinkedHashMap();
 		InputStream is = null;
 		try {
@@ -157,6 +180,7 @@ public abstract class XOManager {
 				Element alias = (Element)nodes.item(i);
 				aliases.put(alias.getAttribute("class").trim(),alias.getAttribute("element").trim());
 				if (alias.hasAttribute("valueField")) valueFields.put(alias.getAttribute("class").trim(),alias.getAttribute("valueField").trim());
+				if (alias.hasAttribute("attributes")) attributes.put(alias.getAttribute("class").trim(),alias.getAttribute("attributes").trim().split("[\\s,]+"));
 			}
 			return aliases;
 		} catch (Exception ex) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's r01f framework (not served anywhere): the mapping read from a mapping
- * file (see XOManager): which classes are bound to which XML element, and which of them are
- * written as attributes with one field as the element's text.
+ * file (see XOManager): which classes are bound to which XML element, which of them are
+ * written as attributes with one field as the element's text, and which fields are written as
+ * attributes.
  */
 package com.solmevo.r01f.xml.marshalling;
 
@@ -22,17 +23,26 @@ public class XOMap
 	 * written as attributes)
 	 */
 	private final Map _valueFieldsByClass;
+	/**
+	 * Names of the fields written as attributes (String[]) by class name
+	 */
+	private final Map _attributesByClass;
 
 	XOMap(final Map elementsByClass,
-		  final Map valueFieldsByClass) {
+		  final Map valueFieldsByClass,
+		  final Map attributesByClass) {
 		_elementsByClass = elementsByClass;
 		_valueFieldsByClass = valueFieldsByClass;
+		_attributesByClass = attributesByClass;
 	}
 	Map getElementsByClass() {
 		return _elementsByClass;
 	}
 	Map getValueFieldsByClass() {
 		return _valueFieldsByClass;
+	}
+	Map getAttributesByClass() {
+		return _attributesByClass;
 	}
 	/**
 	 * @return true when the class (or one of its superclasses) is bound to an element in the

@@ -41,8 +41,7 @@ public class R01MContentListFormattersTest {
 
 		// the search page with thumbnails (r01kPresentationThumbnail): the item formatter of the settings
 		html = new R01MWebTestHelper.Browser().get("/search.jsp?queryText=economia&r01kLang=es&r01kPresentationThumbnail=small").body;
-		assertTrue(html,html.contains("<li><div class=\"r01gCLThumbNail r01gCLThumbNailsmall\"><!--#include virtual=\"/contenidos/"));
-		assertTrue(html,html.contains("r01mTypeNews/r01m_news_one/es_main/es_thumbnail_small.shtml\" -->"));
+		assertTrue(html,html.contains("<li><div class=\"r01gCLThumbNail r01gCLThumbNailsmall\"><!--#include virtual=\"/contenidos/r01mTypeNews/r01m_news_one/es_main/es_thumbnail_small.shtml\" -->"));
 		assertTrue(html,html.contains(NEWS_1));
 	}
 	@Test
