@@ -5,6 +5,8 @@ import com.solmevo.r01f.util.StringUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * Urls que escriben los formateadores (guia de navegación...). Se escriben como plantillas: 
  * $[r01kSrvURL]$ es la url del servicio de búsqueda con el idioma, los parámetros adicionales de
@@ -87,8 +89,8 @@ public class R01MSearchFormatterURLHelpper {
 		if (!StringUtils.isEmptyString(guideOid)) srvURL.append("r01kGuide=").append(_encode(guideOid)).append('&');
 		if (!StringUtils.isEmptyString(currentGuidePath)) srvURL.append("r01kCurrGuideEl=").append(_encode(currentGuidePath)).append('&');
 		
-		StringUtils.replaceAll(text,SRV_URL_TEMPLATE,_escapeHtml(srvURL.toString()));
-		StringUtils.replaceAll(text,QRY_TEMPLATE,encodedQuery != null ? _escapeHtml(encodedQuery) : "");
+		StringUtils.replaceAll(text,SRV_URL_TEMPLATE,StringEscapeUtils.escapeHtml(srvURL.toString()));
+		StringUtils.replaceAll(text,QRY_TEMPLATE,encodedQuery != null ? StringEscapeUtils.escapeHtml(encodedQuery) : "");
 	}
 	
 /////////////////////////////////////////////////////////////////////////////////////////
@@ -101,23 +103,5 @@ public class R01MSearchFormatterURLHelpper {
 		} catch (UnsupportedEncodingException encEx) {
 			throw new IllegalStateException(encEx);
 		}
-	}
-	/**
-	 * Las plantillas se escriben en atributos html, así que su valor se escapa
-	 */
-	private static String _escapeHtml(final String str) {
-		StringBuffer out = new StringBuffer(str.length() + 16);
-		for (int i=0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			switch (c) {
-				case '&': out.append("&amp;"); break;
-				case '<': out.append("&lt;"); break;
-				case '>': out.append("&gt;"); break;
-				case '"': out.append("&quot;"); break;
-				case '\'': out.append("&#39;"); break;
-				default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }

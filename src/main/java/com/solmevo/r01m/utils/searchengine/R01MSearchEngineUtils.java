@@ -34,6 +34,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * Utilidades del buscador: paso de la query a url y de url a query, saneado de parámetros, 
  * decoración de los resultados formateados y formateo de la query
@@ -255,7 +257,7 @@ public class R01MSearchEngineUtils {
 				if ("fullText".equals(md.getOid())) {
 					if (fullText.length() > 0) fullText.append(' ');
 					// el texto libre no puede llevar el separador #
-					fullText.append(_escapeHtml(md.getValue()).replace('#',' '));
+					fullText.append(StringEscapeUtils.escapeHtml(md.getValue()).replace('#',' '));
 				} else {
 					if (metaData.length() > 0) metaData.append(", ");
 					metaData.append(R01MSearchFormatterDirectiveUtils.composeMetaDataDirective(_firstTypoOid(clusters),_firstTypoOid(families),_firstTypoOid(typos),
@@ -286,8 +288,8 @@ public class R01MSearchEngineUtils {
 			R01MSearchedOrderByMetaData md = (R01MSearchedOrderByMetaData)it.next();
 			if (md == null || md.getOid() == null) continue;
 			if (orderBy.length() > 0) orderBy.append(", ");
-			orderBy.append(_escapeHtml(md.getOid()));
-			if (!StringUtils.isEmptyString(md.getOrder())) orderBy.append(" (").append(_escapeHtml(md.getOrder())).append(')');
+			orderBy.append(StringEscapeUtils.escapeHtml(md.getOid()));
+			if (!StringUtils.isEmptyString(md.getOrder())) orderBy.append(" (").append(StringEscapeUtils.escapeHtml(md.getOrder())).append(')');
 		}
 		if (orderBy.length() == 0) return sb;
 		sb.append("<span class=\"r01QueryOrderBy\"><span class='r01FullQueryText'>").append(orderBy).append("</span></span>\r\n");
@@ -348,19 +350,5 @@ public class R01MSearchEngineUtils {
 	private static String _firstTypoOid(final List typoObjs) {
 		if (typoObjs == null || typoObjs.isEmpty()) return null;
 		return ((R01MBaseSearchedTypoObj)typoObjs.get(0)).getOid();
-	}
-	private static String _escapeHtml(final String str) {
-		StringBuffer out = new StringBuffer(str.length() + 16);
-		for (int i=0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			switch (c) {
-				case '&': out.append("&amp;"); break;
-				case '<': out.append("&lt;"); break;
-				case '>': out.append("&gt;"); break;
-				case '"': out.append("&quot;"); break;
-				default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }
