@@ -6,36 +6,13 @@ public  class R01MCatalogException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = -3889730593297547611L;
-	
-	public R01MCatalogException() {
-		super();
-	}	
-	public R01MCatalogException(final Exception cause) {
-		super(cause);
-	}
-	public R01MCatalogException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MCatalogException(final String msg) {
 		super(msg);
-	}
-	public R01MCatalogException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MCatalogException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MCatalogException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

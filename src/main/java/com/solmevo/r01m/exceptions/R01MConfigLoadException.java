@@ -6,36 +6,13 @@ public  class R01MConfigLoadException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = -254780067919407928L;
-	
-	public R01MConfigLoadException() {
-		super();
-	}	
-	public R01MConfigLoadException(final Exception cause) {
-		super(cause);
-	}
-	public R01MConfigLoadException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MConfigLoadException(final String msg) {
 		super(msg);
-	}
-	public R01MConfigLoadException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MConfigLoadException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MConfigLoadException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

@@ -4,17 +4,9 @@ public  class R01MContentModelObjectsValidatorException
 	  extends R01MModelObjectsValidatorException {
 
 	private static final long serialVersionUID = -4531540329019801238L;
-	
-	public R01MContentModelObjectsValidatorException() {
-		super();
-	}	
+		
 	public R01MContentModelObjectsValidatorException(final Exception cause) {
 		super(cause);
-	}
-	public R01MContentModelObjectsValidatorException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
 	}
 	public R01MContentModelObjectsValidatorException(final String msg) {
 		super(msg);
@@ -27,13 +19,6 @@ public  class R01MContentModelObjectsValidatorException
 	public R01MContentModelObjectsValidatorException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MContentModelObjectsValidatorException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

@@ -6,36 +6,13 @@ public  class R01MDataStoreException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = -1090135567097003711L;
-	
-	public R01MDataStoreException() {
-		super();
-	}	
-	public R01MDataStoreException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDataStoreException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MDataStoreException(final String msg) {
 		super(msg);
-	}
-	public R01MDataStoreException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MDataStoreException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MDataStoreException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

@@ -6,36 +6,8 @@ public  class R01MDuplicateDataFileException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = 2332535748672074103L;
-	
-	public R01MDuplicateDataFileException() {
-		super();
-	}	
-	public R01MDuplicateDataFileException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDuplicateDataFileException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MDuplicateDataFileException(final String msg) {
 		super(msg);
-	}
-	public R01MDuplicateDataFileException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
-	}
-	public R01MDuplicateDataFileException(final String msg,
-										   final Exception cause) {
-		super(msg,
-			  cause);
-	}
-	public R01MDuplicateDataFileException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
-			  cause);
 	}
 }

@@ -6,36 +6,13 @@ public  class R01MDuplicateVisualAreaException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = 3268540908312084073L;
-	
-	public R01MDuplicateVisualAreaException() {
-		super();
-	}	
-	public R01MDuplicateVisualAreaException(final Exception cause) {
-		super(cause);
-	}
-	public R01MDuplicateVisualAreaException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MDuplicateVisualAreaException(final String msg) {
 		super(msg);
-	}
-	public R01MDuplicateVisualAreaException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MDuplicateVisualAreaException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MDuplicateVisualAreaException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

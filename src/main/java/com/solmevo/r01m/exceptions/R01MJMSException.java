@@ -6,36 +6,13 @@ public  class R01MJMSException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = -885946318291543740L;
-	
-	public R01MJMSException() {
-		super();
-	}	
-	public R01MJMSException(final Exception cause) {
-		super(cause);
-	}
-	public R01MJMSException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MJMSException(final String msg) {
 		super(msg);
-	}
-	public R01MJMSException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MJMSException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MJMSException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

@@ -6,36 +6,13 @@ public  class R01MMetaDataManagerException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = 2102316914989311829L;
-	
-	public R01MMetaDataManagerException() {
-		super();
-	}	
-	public R01MMetaDataManagerException(final Exception cause) {
-		super(cause);
-	}
-	public R01MMetaDataManagerException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MMetaDataManagerException(final String msg) {
 		super(msg);
-	}
-	public R01MMetaDataManagerException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MMetaDataManagerException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MMetaDataManagerException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

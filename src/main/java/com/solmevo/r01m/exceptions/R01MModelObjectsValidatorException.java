@@ -6,17 +6,9 @@ public  class R01MModelObjectsValidatorException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = -3664512682085089874L;
-	
-	public R01MModelObjectsValidatorException() {
-		super();
-	}	
+		
 	public R01MModelObjectsValidatorException(final Exception cause) {
 		super(cause);
-	}
-	public R01MModelObjectsValidatorException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
 	}
 	public R01MModelObjectsValidatorException(final String msg) {
 		super(msg);
@@ -29,13 +21,6 @@ public  class R01MModelObjectsValidatorException
 	public R01MModelObjectsValidatorException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MModelObjectsValidatorException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

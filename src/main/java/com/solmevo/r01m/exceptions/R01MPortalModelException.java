@@ -6,36 +6,16 @@ public  class R01MPortalModelException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = 4172248016582191922L;
-	
-	public R01MPortalModelException() {
-		super();
-	}	
+		
 	public R01MPortalModelException(final Exception cause) {
 		super(cause);
-	}
-	public R01MPortalModelException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
 	}
 	public R01MPortalModelException(final String msg) {
 		super(msg);
 	}
-	public R01MPortalModelException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
-	}
 	public R01MPortalModelException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MPortalModelException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

@@ -6,36 +6,13 @@ public  class R01MPublisherException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = 3571863916634340791L;
-	
-	public R01MPublisherException() {
-		super();
-	}	
-	public R01MPublisherException(final Exception cause) {
-		super(cause);
-	}
-	public R01MPublisherException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MPublisherException(final String msg) {
 		super(msg);
-	}
-	public R01MPublisherException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MPublisherException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MPublisherException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

@@ -6,36 +6,16 @@ public  class R01MSearchInitializeException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = -4126680288909987399L;
-	
-	public R01MSearchInitializeException() {
-		super();
-	}	
+		
 	public R01MSearchInitializeException(final Exception cause) {
 		super(cause);
-	}
-	public R01MSearchInitializeException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
 	}
 	public R01MSearchInitializeException(final String msg) {
 		super(msg);
 	}
-	public R01MSearchInitializeException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
-	}
 	public R01MSearchInitializeException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MSearchInitializeException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

@@ -6,36 +6,13 @@ public  class R01MSearchPerformerException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = -3769206726071068487L;
-	
-	public R01MSearchPerformerException() {
-		super();
-	}	
-	public R01MSearchPerformerException(final Exception cause) {
-		super(cause);
-	}
-	public R01MSearchPerformerException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MSearchPerformerException(final String msg) {
 		super(msg);
-	}
-	public R01MSearchPerformerException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
 	}
 	public R01MSearchPerformerException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MSearchPerformerException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }

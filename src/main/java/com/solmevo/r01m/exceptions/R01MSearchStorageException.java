@@ -6,18 +6,7 @@ public  class R01MSearchStorageException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = 542380828401438074L;
-	
-	public R01MSearchStorageException() {
-		super();
-	}	
-	public R01MSearchStorageException(final Exception cause) {
-		super(cause);
-	}
-	public R01MSearchStorageException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
-	}
+		
 	public R01MSearchStorageException(final String msg) {
 		super(msg);
 	}

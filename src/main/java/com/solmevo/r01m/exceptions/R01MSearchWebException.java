@@ -6,36 +6,16 @@ public  class R01MSearchWebException
 	  extends R01FBaseException {
 
 	private static final long serialVersionUID = 2688524688295720141L;
-	
-	public R01MSearchWebException() {
-		super();
-	}	
+		
 	public R01MSearchWebException(final Exception cause) {
 		super(cause);
-	}
-	public R01MSearchWebException(final long exNumber,
-								   		   final Exception cause) {
-		super(exNumber,
-			  cause);
 	}
 	public R01MSearchWebException(final String msg) {
 		super(msg);
 	}
-	public R01MSearchWebException(final long exNumber,
-								   		   final String msg) {
-		super(exNumber,
-			  msg);
-	}
 	public R01MSearchWebException(final String msg,
 										   final Exception cause) {
 		super(msg,
-			  cause);
-	}
-	public R01MSearchWebException(final long exNumber,
-									       final String msg,
-									       final Exception cause) {
-		super(exNumber,
-			  msg,
 			  cause);
 	}
 }
