@@ -36,4 +36,22 @@ public class R01MTaskExecResult {
 	public void setCauseExc(Exception newCauseExc) {
 		this.causeExc = newCauseExc;
 	}
+	/**
+	 * @return true si la tarea se ejecutó correctamente
+	 */
+	public boolean isStateOK() {
+		return this.stateOK;
+	}
+	/**
+	 * @return mensaje del resultado
+	 */
+	public String getMsg() {
+		return this.msg;
+	}
+	/**
+	 * @return excepción que causó el error (si lo hubo)
+	 */
+	public Exception getCauseExc() {
+		return this.causeExc;
+	}
 }

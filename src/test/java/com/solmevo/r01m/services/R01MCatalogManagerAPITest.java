@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.solmevo.r01f.xml.marshalling.XOManager;
 import com.solmevo.r01m.config.objects.cataloguing.R01MChangesLabelsPacket;
+import com.solmevo.r01m.config.objects.cataloguing.R01MPacketInfo;
 import com.solmevo.r01m.context.R01MAuthManager;
 import com.solmevo.r01m.exceptions.R01MCatalogElementNotFoundException;
 import com.solmevo.r01m.exceptions.R01MCatalogElementNotRemovableException;
@@ -352,7 +353,13 @@ public class R01MCatalogManagerAPITest {
 		int pending = api.loadPackets().size();
 		assertEquals(new Integer(pending),api.loadPacketAdminInfo().get("pending"));
 		assertTrue(api.previewReport("r01ePacketArchive",0,null).isEmpty());
+		R01MPacketInfo info = api.loadPacket("r01ePacketArchive");
+		assertEquals("r01ePacketArchive",info.getPacketOid());
+		assertEquals(R01MPacketInfo.STATE_PENDING,info.getState());
+		assertEquals(Collections.singletonMap("r01eLabelRecatOld","r01eLabelRecatTo"),info.getChanges());
+		assertEquals(Collections.singletonMap("r01eLabelRecatFrom","r01eLabelRecatTo"),api.loadPacket("r01ePacketRecat").getChanges());
 		api.launchPacket("r01ePacketArchive",0,null,0,false);
+		assertEquals(R01MPacketInfo.STATE_LAUNCHED,api.loadPacket("r01ePacketArchive").getState());
 		try {
 			api.launchPacket("r01ePacketArchive",0,null,0,false);
 			fail("a launched packet is not launched again unless forced");
@@ -361,6 +368,9 @@ public class R01MCatalogManagerAPITest {
 		}
 		api.archivePacket("r01ePacketArchive");
 		assertEquals(pending - 1,api.loadPackets().size());
+		for (Iterator it = api.loadPackets().iterator(); it.hasNext(); ) {
+			assertFalse("r01ePacketArchive".equals(((R01MPacketInfo)it.next()).getPacketOid()));
+		}
 	}
 	@Test
 	public void packetsAndRecatalogation() throws Exception {

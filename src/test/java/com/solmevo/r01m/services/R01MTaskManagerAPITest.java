@@ -5,11 +5,10 @@ import static com.solmevo.r01m.services.R01MContentTestContents.freshName;
 import static com.solmevo.r01m.services.R01MContentTestContents.savedContent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.solmevo.r01f.reflection.ReflectionUtils;
 import com.solmevo.r01m.context.R01MUserContext;
 import com.solmevo.r01m.exceptions.R01MSecurityException;
 import com.solmevo.r01m.objects.R01MTaskDef;
@@ -23,8 +22,7 @@ import org.junit.Test;
 
 /**
  * Batch tasks (R01MTaskManagerAPI.executeTasks): each task builds its API by reflection and calls
- * one of its methods. The result of the last task tells how it went (it has no getters: its
- * fields are read as the r01f reflection reads members).
+ * one of its methods. The result of the last task tells how it went.
  */
 public class R01MTaskManagerAPITest {
 	private static final String WA_PATH = "/r01m/workareas/r01mWorkArea";
@@ -52,7 +50,8 @@ public class R01MTaskManagerAPITest {
 		tasks.add(new R01MTaskDef(R01MTaskDef.CONTENTMODELAPI,_params(R01MUserContext.class,ctx),"getNoticesReadByUserLazy",null));
 		R01MTaskExecResult result = new R01MTaskManagerAPI(ctx).executeTasks(tasks);
 		assertTrue(_ok(result));
-		assertEquals("OK",ReflectionUtils.getMemberValue(result,"msg",false));
+		assertEquals("OK",result.getMsg());
+		assertNull(result.getCauseExc());
 	}
 	@Test
 	public void failedTasksAndContexts() throws Exception {
@@ -75,7 +74,7 @@ public class R01MTaskManagerAPITest {
 								  "deleteContent",_params(String.class,"r01mNoContent")));
 		R01MTaskExecResult result = api.executeTasks(tasks);
 		assertFalse(_ok(result));
-		assertNotNull(ReflectionUtils.getMemberValue(result,"causeExc",false));
+		assertTrue(result.getCauseExc().getMessage().indexOf("r01mNoContent") >= 0);
 		tasks.add(new R01MTaskDef(R01MTaskDef.CONTENTMODELAPI,_params(R01MUserContext.class,ctx),
 								  "deleteContent",_params(String.class,content.getOid())));
 		assertTrue(_ok(api.executeTasks(tasks)));
@@ -85,7 +84,7 @@ public class R01MTaskManagerAPITest {
 		tasks.add(new R01MTaskDef(R01MTaskDef.CONTENTDATAAPI,null,"submmitContent",_params(String.class,content.getOid())));
 		result = api.executeTasks(tasks);
 		assertFalse(_ok(result));
-		assertTrue(((String)ReflectionUtils.getMemberValue(result,"msg",false)).startsWith("No se ha podido crear una instancia"));
+		assertTrue(result.getMsg().startsWith("No se ha podido crear una instancia"));
 	}
 /////////////////////////////////////////////////////////////////////////////////////////
 //	PRIVATE
@@ -101,6 +100,6 @@ public class R01MTaskManagerAPITest {
 		return params;
 	}
 	private static boolean _ok(final R01MTaskExecResult result) throws Exception {
-		return ((Boolean)ReflectionUtils.getMemberValue(result,"stateOK",false)).booleanValue();
+		return result.isStateOK();
 	}
 }

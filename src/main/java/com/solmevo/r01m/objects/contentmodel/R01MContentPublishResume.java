@@ -1,6 +1,7 @@
 package com.solmevo.r01m.objects.contentmodel;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Resumen de la publicación de un contenido y de sus documentos
@@ -8,6 +9,22 @@ import java.io.Serializable;
 public class R01MContentPublishResume 
   implements Serializable {
 
+/////////////////////////////////////////////////////////////////////////////////////////
+//  Constantes
+/////////////////////////////////////////////////////////////////////////////////////////
 	private static final long serialVersionUID = 3809179336728172499L;
 
+/////////////////////////////////////////////////////////////////////////////////////////
+//  Atributos
+/////////////////////////////////////////////////////////////////////////////////////////
+	private String oid;
+	private List documentsResume;	// R01MDocumentPublishResume de cada documento del contenido
+
+/////////////////////////////////////////////////////////////////////////////////////////
+//  Gets & Sets
+/////////////////////////////////////////////////////////////////////////////////////////
+	public String getOid() 							{ return this.oid; }
+	public void setOid(final String theOid) 			{ this.oid = theOid; }
+	public List getDocumentsResume() 				{ return this.documentsResume; }
+	public void setDocumentsResume(final List theDocumentsResume) { this.documentsResume = theDocumentsResume; }
 }

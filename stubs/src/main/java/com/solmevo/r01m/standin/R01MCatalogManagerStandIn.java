@@ -58,9 +58,9 @@ public class R01MCatalogManagerStandIn
 	/**
 	 * States of a packet
 	 */
-	private static final Integer PACKET_PENDING = new Integer(0);
-	private static final Integer PACKET_LAUNCHED = new Integer(1);
-	private static final Integer PACKET_HISTORY = new Integer(2);
+	private static final Integer PACKET_PENDING = new Integer(R01MPacketInfo.STATE_PENDING);
+	private static final Integer PACKET_LAUNCHED = new Integer(R01MPacketInfo.STATE_LAUNCHED);
+	private static final Integer PACKET_HISTORY = new Integer(R01MPacketInfo.STATE_HISTORY);
 
 	/**
 	 * The catalogue, once loaded: bags by oid, bag groups by id, labels by oid, structure
@@ -625,7 +625,8 @@ public class R01MCatalogManagerStandIn
 	public synchronized List doLoadPacketsInfo(final R01MUserContext userCtx) throws R01MCatalogException {
 		List outInfos = new ArrayList();
 		for (Iterator it = _packets.keySet().iterator(); it.hasNext(); ) {
-			if (!PACKET_HISTORY.equals(_packetStates.get(it.next()))) outInfos.add(new R01MPacketInfo());
+			String packetOid = (String)it.next();
+			if (!PACKET_HISTORY.equals(_packetStates.get(packetOid))) outInfos.add(_packetInfo(packetOid));
 		}
 		return outInfos;
 	}
@@ -645,8 +646,7 @@ public class R01MCatalogManagerStandIn
 		return outInfo;
 	}
 	public synchronized R01MPacketInfo doLoadPacketInfo(final R01MUserContext userCtx,final String packetOid) throws R01MCatalogElementNotFoundException,R01MCatalogException {
-		_packet(packetOid);
-		return new R01MPacketInfo();
+		return _packetInfo(packetOid);
 	}
 	/**
 	 * Runs a pending packet: its label changes are made in the contents and the portal pages
@@ -893,6 +893,13 @@ public class R01MCatalogManagerStandIn
 		outRelation.setTermInLanguage(_labelById(relation.getLabelId2()).getStandarizedTermValue(lang != null ? lang : R01MConstants.DEFAULT_LANG));
 		outRelation.setHasChildren(!_childRelations(relation.getStructureId(),relation.getRelationId()).isEmpty());
 		return outRelation;
+	}
+	private static R01MPacketInfo _packetInfo(final String packetOid) throws R01MCatalogElementNotFoundException {
+		R01MPacketInfo outInfo = new R01MPacketInfo();
+		outInfo.setPacketOid(packetOid);
+		outInfo.setChanges(new HashMap(_packet(packetOid)));
+		outInfo.setState(((Integer)_packetStates.get(packetOid)).intValue());
+		return outInfo;
 	}
 	private static Map _packet(final String packetOid) throws R01MCatalogElementNotFoundException {
 		Map changes = packetOid != null ? (Map)_packets.get(packetOid) : null;

@@ -1237,16 +1237,45 @@ public class R01MContentModelManagerStandIn
 	}
 	public R01MContentPublishResume doLoadContentPublishResume(final R01MUserContext userContext,final String contentOid) throws R01MSecurityException,R01MContentModelException {
 		_checkContext(userContext);
-		_stored(contentOid);
-		return new R01MContentPublishResume();
+		synchronized(_contents()) {
+			R01MContent content = _stored(contentOid);
+			List docsResume = new ArrayList();
+			if (content.getDocuments() != null) {
+				for (Iterator it = content.getDocuments().values().iterator(); it.hasNext(); ) docsResume.add(_publishResume((R01MDocument)it.next()));
+			}
+			R01MContentPublishResume outResume = new R01MContentPublishResume();
+			outResume.setOid(content.getOid());
+			outResume.setDocumentsResume(docsResume);
+			return outResume;
+		}
 	}
 	public List doLoadContentDocumentsPublishResume(final R01MUserContext userContext,final String contentOid) throws R01MSecurityException,R01MContentModelException {
 		throw new UnsupportedOperationException("not used by the client");
 	}
 	public R01MDocumentPublishResume doLoadDocumentPublishResume(final R01MUserContext userContext,final String resourceOid) throws R01MSecurityException,R01MContentModelException {
 		_checkContext(userContext);
-		_storedDocument(resourceOid);
-		return new R01MDocumentPublishResume();
+		synchronized(_contents()) {
+			return _publishResume(_storedDocument(resourceOid));
+		}
+	}
+	/**
+	 * A document's publication resume: its newest publication in each repository, running while
+	 * one of them is
+	 */
+	private static R01MDocumentPublishResume _publishResume(final R01MDocument doc) {
+		_completeRunningPublications(doc);
+		R01MDocumentPublishResume outResume = new R01MDocumentPublishResume();
+		outResume.setOid(doc.getOid());
+		outResume.setLanguage(doc.getLanguage());
+		List pubs = new ArrayList();
+		for (Iterator it = _newestPublications(doc).values().iterator(); it.hasNext(); ) {
+			R01MDocumentPublicationTarget pub = (R01MDocumentPublicationTarget)it.next();
+			if (pub.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING ||
+				pub.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) outResume.setState(R01MDocumentPublishResume.STATE_RUNNING);
+			pubs.add(_copy(pub));
+		}
+		outResume.setPublications(pubs);
+		return outResume;
 	}
 /////////////////////////////////////////////////////////////////////////////////////////
 //	NOTICES: one for each document published, from its publication date
