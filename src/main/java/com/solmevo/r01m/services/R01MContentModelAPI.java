@@ -714,6 +714,7 @@ public class R01MContentModelAPI
 
 			// operacion del BzD
 			((R01MContentModelManagerBzd)this.getBzd()).doChangeContentLocation(_userCtx,contentOid,locTarget);
+			_contentLocationCache.remove(contentOid);
 
 			// Written only when the Bzd call returns. A thrown exception leaves a start line with
 			// no matching end line.
@@ -870,6 +871,7 @@ public class R01MContentModelAPI
 
 			// 3.- operacion del BzD
 			((R01MContentModelManagerBzd)this.getBzd()).doMoveContentToAnotherArea(_userCtx,contentOid,newAreaOid,newWorkAreaOid,publishDocuments,actionType,contentNameTarget,newDataRepositoryOid,newServerOid);
+			_contentLocationCache.remove(contentOid);
 
 			// 4.- log end
 			if (DEBUG) R01FLog.to("r01m.contentAPI")

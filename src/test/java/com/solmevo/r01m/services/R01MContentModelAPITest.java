@@ -137,10 +137,14 @@ public class R01MContentModelAPITest {
 		R01MContentModelAPI api = R01MClientFactory.getContentModelAPI(ctx);
 		R01MContent content = savedContent(ctx);
 
+		assertEquals("r01mWorkArea",api.loadContentLocation(content.getOid()).getWorkAreaOid());
 		api.changeContentLocation(content.getOid(),PORTAL_WORK_AREA);
 		assertEquals("r01mPortalWorkArea",api.loadContent(content.getOid()).getStoreLocation().getWorkAreaOid());
+		// the cached location of the content goes with the move
+		assertEquals("r01mPortalWorkArea",R01MClientFactory.getContentModelAPI(ctx).loadContentLocation(content.getOid()).getWorkAreaOid());
 		api.moveContentToAnotherArea(content.getOid(),"r01mArea","r01mWorkArea",false,0,null,"r01mDataStore","r01mServer");
 		assertEquals("r01mWorkArea",api.loadContent(content.getOid()).getStoreLocation().getWorkAreaOid());
+		assertEquals("r01mWorkArea",api.loadContentLocation(content.getOid()).getWorkAreaOid());
 
 		String copyName = freshName();
 		String copyOid = api.copyContent(content.getOid(),WORK_AREA,copyName);
@@ -233,7 +237,9 @@ public class R01MContentModelAPITest {
 		R01MLinkedResourcesGroup loadedLinks = api.getDocumentLinkedResources(doc.getOid());
 		assertEquals("r01mDocNews1Es",((R01MLinkedResource)loadedLinks.getResources().values().iterator().next()).getRelatedDocumentOid());
 		api.renderAndPublishDocumentLinkedResources(content.getOid(),doc.getOid(),Arrays.asList(new String[] {REPO}));
-		assertNotNull(R01MClientFactory.getContentDataAPI(ctx,content.getOid()).downloadDocumentFile(doc.getOid(),"linkedResources.html"));
+		InputStream html = R01MClientFactory.getContentDataAPI(ctx,content.getOid()).downloadDocumentFile(doc.getOid(),"linkedResources.html");
+		byte[] read = new byte[200];
+		assertEquals("<ul><li>r01mDocNews1Es</li></ul>",new String(read,0,html.read(read),"UTF-8"));
 
 		R01MGallery gallery = new R01MGallery("r01mGallery");
 		R01MGalleryResource image = new R01MGalleryResource();

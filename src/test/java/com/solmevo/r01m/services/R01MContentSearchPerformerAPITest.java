@@ -30,7 +30,6 @@ public class R01MContentSearchPerformerAPITest {
 		String normative = _contents.add("r01mFamilyNormative","r01mTypeNormative",null,true,"03/01/2024");
 		R01MContentSearchPerformerAPI api = new R01MContentSearchPerformerAPI();
 		R01MQueryObject qry = _contents.query();
-		qry.addMetaData("documentLanguage","EQ","es");
 		qry.setPresentationProperty("r01PageSize","2");
 		
 		R01MSearchSourceInitResult init = api.init("session1","es","r01mContents",qry,null);
@@ -42,6 +41,9 @@ public class R01MContentSearchPerformerAPITest {
 		R01MSearchResultItem[] page2 = api.search("session1","es","r01mContents",qry,2,null,null);
 		assertEquals(1,page2.length);
 		assertEquals(normative,page2[0].getDocumentOid());
+		// the documents of the session's language
+		String normativeEu = normative.substring(0,normative.length() - 2) + "Eu";
+		assertEquals(normativeEu,api.search("session1","eu","r01mContents",qry,2,null,null)[0].getDocumentOid());
 		try {
 			api.search("session1","es","noSource",qry,1,null,null);
 			fail("an unknown source is searched");

@@ -15,6 +15,7 @@ import com.solmevo.r01m.exceptions.R01MDuplicateVisualAreaException;
 import com.solmevo.r01m.exceptions.R01MPortalModelException;
 import com.solmevo.r01m.exceptions.R01MPortalModelObjectsValidatorException;
 import com.solmevo.r01m.exceptions.R01MSecurityException;
+import com.solmevo.r01m.objects.R01MBasePublicationTarget;
 import com.solmevo.r01m.objects.R01MURLAlias;
 import com.solmevo.r01m.objects.cataloguing.R01MStructureCatalog;
 import com.solmevo.r01m.objects.portalmodel.R01MPage;
@@ -31,6 +32,7 @@ import com.solmevo.r01m.utils.R01MConstants;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -367,9 +369,19 @@ public class R01MPortalManagerAPITest {
 		Map requests = new HashMap();
 		requests.put("r01mRepoInternet",request);
 		page.setRequestedPublications(requests);
+		// scheduled a week ahead: running till then
+		request.setOperationType(R01MPortalPublicationRequested.PUBLICACION_PROGRAMADA);
+		request.setOperationDate(new Date(System.currentTimeMillis() + 7 * 24 * 3600000L));
 		api.publishPortalPage(page);
+		assertFalse(api.isPagePublished(page.getOid(),"r01mRepoInternet"));
+		List running = (List)api.loadRunningPublications().get(page.getOid());
+		assertEquals(R01MBasePublicationTarget.STATE_PUBLISH_RUNNING,((R01MBasePublicationTarget)running.get(0)).getState());
+		// scheduled in a moment: done at its date
+		request.setOperationDate(new Date(System.currentTimeMillis() + 200));
+		api.publishPortalPage(page);
+		Thread.sleep(300);
 		assertTrue(api.isPagePublished(page.getOid(),"r01mRepoInternet"));
-		assertTrue(api.loadRunningPublications().isEmpty());
+		assertEquals(1,((List)api.loadRunningPublications().get(page.getOid())).size());
 		try {
 			api.deletePortalPage(page.getOid());
 			fail("a published page cannot be deleted");

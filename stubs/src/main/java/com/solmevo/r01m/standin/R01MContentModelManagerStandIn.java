@@ -927,7 +927,7 @@ public class R01MContentModelManagerStandIn
 		if (group != null) {
 			for (Iterator it = group.getResources().values().iterator(); it.hasNext(); ) {
 				R01MLinkedResource res = (R01MLinkedResource)it.next();
-				html.append("<li>").append(res.getLinkText() != null ? res.getLinkText() : res.getRelatedDocumentOid()).append("</li>");
+				html.append("<li>").append(!StringUtils.isEmptyString(res.getLinkText()) ? res.getLinkText() : res.getRelatedDocumentOid()).append("</li>");
 			}
 		}
 		html.append("</ul>");

@@ -333,7 +333,8 @@ public class R01MPortalModelManagerStandIn
 	}
 	/**
 	 * Runs the publications requested in the page (R01MPortalPublicationRequested): each one adds to
-	 * the stored page a target (oid: the repository) published or unpublished now
+	 * the stored page a target (oid: the repository) published or unpublished now or, when
+	 * scheduled, running until its date (R01MStandInPortals.getPages completes it then)
 	 */
 	public synchronized void doPublishPortalPage(final R01MUserContext userCtx,final R01MPage page) throws R01MPortalModelException,R01MPortalModelObjectsValidatorException {
 		R01MPage stored = _page(page.getOid());
@@ -346,10 +347,14 @@ public class R01MPortalModelManagerStandIn
 			target.setOid(request.getRepositoryOid());
 			target.setPublicationOid(request.getOid());
 			target.setUrl(stored.getViewUrl(R01MConstants.DEFAULT_LANG));
-			target.setPublishDate(new Date());
-			target.setState(request.getOperationType() < R01MBasePublicationRequested.DESPUBLICACION_INMEDIATA ? R01MBasePublicationTarget.STATE_PUBLISHED
-																											 : R01MBasePublicationTarget.STATE_UNPUBLISHED);
-			target.setPublisherConfirmation(1);
+			boolean publish = request.getOperationType() < R01MBasePublicationRequested.DESPUBLICACION_INMEDIATA;
+			boolean scheduled = request.getOperationType() == R01MBasePublicationRequested.PUBLICACION_PROGRAMADA || request.getOperationType() == R01MBasePublicationRequested.DESPUBLICACION_PROGRAMADA;
+			Date when = scheduled ? request.getOperationDate() : new Date();
+			boolean running = when.after(new Date());
+			target.setPublishDate(when);
+			if (running) target.setState(publish ? R01MBasePublicationTarget.STATE_PUBLISH_RUNNING : R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING);
+			else		 target.setState(publish ? R01MBasePublicationTarget.STATE_PUBLISHED : R01MBasePublicationTarget.STATE_UNPUBLISHED);
+			target.setPublisherConfirmation(running ? 0 : 1);
 			targets.add(target);
 		}
 		stored.setPublicationInfo(targets);
