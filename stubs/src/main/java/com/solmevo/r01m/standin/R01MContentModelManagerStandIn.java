@@ -1684,17 +1684,24 @@ public class R01MContentModelManagerStandIn
 	 * A running publication whose date has come is done
 	 */
 	private static void _completeRunningPublications(final R01MDocument doc) {
-		if (doc.getPublicationInfo() == null) return;
+		completeRunningPublications(doc.getPublicationInfo());
 		Date now = new Date();
-		for (Iterator it = doc.getPublicationInfo().iterator(); it.hasNext(); ) {
-			R01MDocumentPublicationTarget pub = (R01MDocumentPublicationTarget)it.next();
-			if (pub.getPublishDate().after(now)) continue;
-			if (pub.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING) pub.setState(R01MBasePublicationTarget.STATE_PUBLISHED);
-			if (pub.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) pub.setState(R01MBasePublicationTarget.STATE_UNPUBLISHED);
-		}
 		if (doc.getRequestedPublications() == null) return;
 		for (Iterator it = doc.getRequestedPublications().values().iterator(); it.hasNext(); ) {
 			if (!((R01MDocumentPublicationRequested)it.next()).getOperationDate().after(now)) it.remove();
+		}
+	}
+	/**
+	 * The running publications (R01MBasePublicationTarget) of a list whose date has come are done
+	 */
+	static void completeRunningPublications(final List publications) {
+		if (publications == null) return;
+		Date now = new Date();
+		for (Iterator it = publications.iterator(); it.hasNext(); ) {
+			R01MBasePublicationTarget pub = (R01MBasePublicationTarget)it.next();
+			if (pub.getPublishDate().after(now)) continue;
+			if (pub.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING) pub.setState(R01MBasePublicationTarget.STATE_PUBLISHED);
+			if (pub.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) pub.setState(R01MBasePublicationTarget.STATE_UNPUBLISHED);
 		}
 	}
 	/**

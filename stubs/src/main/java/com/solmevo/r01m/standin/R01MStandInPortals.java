@@ -11,20 +11,16 @@ package com.solmevo.r01m.standin;
 
 import com.solmevo.r01f.file.ResourcesLoader;
 import com.solmevo.r01f.xml.marshalling.XOManager;
-import com.solmevo.r01m.objects.R01MBasePublicationTarget;
 import com.solmevo.r01m.objects.R01MURLAlias;
 import com.solmevo.r01m.objects.portalmodel.R01MPage;
 import com.solmevo.r01m.objects.portalmodel.R01MPortal;
 import com.solmevo.r01m.objects.portalmodel.R01MPortalCategory;
-import com.solmevo.r01m.objects.portalmodel.R01MPortalPublicationTarget;
 import com.solmevo.r01m.objects.portalmodel.R01MPortalTemplate;
 import com.solmevo.r01m.objects.portalmodel.R01MVisualAreaInstance;
 import com.solmevo.r01m.objects.portalmodel.R01MVisualAreaInstanceResume;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -88,15 +84,8 @@ public class R01MStandInPortals {
 	 */
 	static Map getPages() {
 		_load();
-		Date now = new Date();
 		for (Iterator it = _pages.values().iterator(); it.hasNext(); ) {
-			List targets = ((R01MPage)it.next()).getPublicationInfo();
-			for (Iterator tIt = targets != null ? targets.iterator() : Collections.EMPTY_LIST.iterator(); tIt.hasNext(); ) {
-				R01MPortalPublicationTarget target = (R01MPortalPublicationTarget)tIt.next();
-				if (target.getPublishDate().after(now)) continue;
-				if (target.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING) target.setState(R01MBasePublicationTarget.STATE_PUBLISHED);
-				if (target.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) target.setState(R01MBasePublicationTarget.STATE_UNPUBLISHED);
-			}
+			R01MContentModelManagerStandIn.completeRunningPublications(((R01MPage)it.next()).getPublicationInfo());
 		}
 		return _pages;
 	}
