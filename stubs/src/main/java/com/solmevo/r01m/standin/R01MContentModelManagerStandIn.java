@@ -426,8 +426,7 @@ public class R01MContentModelManagerStandIn
 					_completeRunningPublications(doc);
 					for (Iterator itPub = _newestPublications(doc).values().iterator(); itPub.hasNext(); ) {
 						R01MDocumentPublicationTarget pub = (R01MDocumentPublicationTarget)itPub.next();
-						if (pub.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING ||
-							pub.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) outRunning.put(doc.getOid(),_copy(pub));
+						if (isRunning(pub)) outRunning.put(doc.getOid(),_copy(pub));
 					}
 				}
 			}
@@ -1270,8 +1269,7 @@ public class R01MContentModelManagerStandIn
 		List pubs = new ArrayList();
 		for (Iterator it = _newestPublications(doc).values().iterator(); it.hasNext(); ) {
 			R01MDocumentPublicationTarget pub = (R01MDocumentPublicationTarget)it.next();
-			if (pub.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING ||
-				pub.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) outResume.setState(R01MDocumentPublishResume.STATE_RUNNING);
+			if (isRunning(pub)) outResume.setState(R01MDocumentPublishResume.STATE_RUNNING);
 			pubs.add(_copy(pub));
 		}
 		outResume.setPublications(pubs);
@@ -1703,6 +1701,12 @@ public class R01MContentModelManagerStandIn
 			if (pub.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING) pub.setState(R01MBasePublicationTarget.STATE_PUBLISHED);
 			if (pub.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) pub.setState(R01MBasePublicationTarget.STATE_UNPUBLISHED);
 		}
+	}
+	/**
+	 * @return true while a publication or unpublication waits for its date
+	 */
+	static boolean isRunning(final R01MBasePublicationTarget pub) {
+		return pub.getState() == R01MBasePublicationTarget.STATE_PUBLISH_RUNNING || pub.getState() == R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING;
 	}
 	/**
 	 * @return repository oid -> newest publication entry of the document there

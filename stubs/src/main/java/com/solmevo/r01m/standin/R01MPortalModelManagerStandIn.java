@@ -374,7 +374,7 @@ public class R01MPortalModelManagerStandIn
 			if (page.getPublicationInfo() == null) continue;
 			for (Iterator tIt = page.getPublicationInfo().iterator(); tIt.hasNext(); ) {
 				R01MPortalPublicationTarget target = (R01MPortalPublicationTarget)tIt.next();
-				if (target.getState() != R01MBasePublicationTarget.STATE_PUBLISH_RUNNING && target.getState() != R01MBasePublicationTarget.STATE_UNPUBLISH_RUNNING) continue;
+				if (!R01MContentModelManagerStandIn.isRunning(target)) continue;
 				if (!outRunning.containsKey(page.getOid())) outRunning.put(page.getOid(),new ArrayList());
 				((List)outRunning.get(page.getOid())).add(CloneUtils.cloneByReflection(target));
 			}
