@@ -49,18 +49,15 @@ public class R01MRawDataManagerStandIn
 		}
 	}
 	public void doDeleteFolder(final R01MUserContext userCtx,final String waPath,final String folderWARelativePath,final boolean consolidate) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,folderWARelativePath);
-		if (!R01MStandInFileSystem.isFolder(path)) throw new R01MDataStoreException("No existe la carpeta " + path);
+		String path = _existingFolder(userCtx,waPath,folderWARelativePath);
 		_delete(path,consolidate);
 	}
 	public void doRenameFolder(final R01MUserContext userCtx,final String waPath,final String folderWARelativePath,final String newFolderName) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,folderWARelativePath);
-		if (!R01MStandInFileSystem.isFolder(path)) throw new R01MDataStoreException("No existe la carpeta " + path);
+		String path = _existingFolder(userCtx,waPath,folderWARelativePath);
 		_move(path,R01MStandInFileSystem.path(R01MStandInFileSystem.parent(path),newFolderName));
 	}
 	public void doMoveFolderInWorkArea(final R01MUserContext userCtx,final String waPath,final String folderWARelativePath,final String newFolderWARelativePath) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,folderWARelativePath);
-		if (!R01MStandInFileSystem.isFolder(path)) throw new R01MDataStoreException("No existe la carpeta " + path);
+		String path = _existingFolder(userCtx,waPath,folderWARelativePath);
 		_move(path,_path(userCtx,waPath,newFolderWARelativePath));
 	}
 	public void doMoveFolderToAnotherWorkArea(final R01MUserContext userCtx,final String srcWAPath,final String dstWAPath,final String[] foldersWARelativePaths) throws R01MSecurityException,R01MDataStoreException {
@@ -73,8 +70,7 @@ public class R01MRawDataManagerStandIn
 		_copy(userCtx,srcWAPath,srcFolderWARelativePath,dstWAPath,dstFolderWARelativePath,foldersWARelativePaths);
 	}
 	public void doSubmmitFolder(final R01MUserContext userCtx,final String waPath,final String folderWARelativePath) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,folderWARelativePath);
-		if (!R01MStandInFileSystem.isFolder(path)) throw new R01MDataStoreException("No existe la carpeta " + path);
+		String path = _existingFolder(userCtx,waPath,folderWARelativePath);
 		_submmit(path);
 	}
 	public Properties doGetFolderAttributes(final R01MUserContext userCtx,final String waPath,final String folderWARelativePath) throws R01MSecurityException,R01MDataStoreException {
@@ -94,8 +90,7 @@ public class R01MRawDataManagerStandIn
 		_copy(userCtx,srcWAPath,srcFolderWARelativePath,dstWAPath,dstFolderWARelativePath,filesWARelativePaths);
 	}
 	public void doMoveFileInWorkArea(final R01MUserContext userCtx,final String waPath,final String fileWARelativePath,final String newFileWARelativePath) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,fileWARelativePath);
-		if (!R01MStandInFileSystem.isFile(path)) throw new R01MDataStoreException("No existe el fichero " + path);
+		String path = _existingFile(userCtx,waPath,fileWARelativePath);
 		_move(path,_path(userCtx,waPath,newFileWARelativePath));
 	}
 	public void doCreateUpdateFile(final R01MUserContext userCtx,final String waPath,final String fileWARelativePath,final byte[] fileData,final Properties properties,final boolean appendToFile) throws R01MSecurityException,R01MDataStoreException {
@@ -146,18 +141,15 @@ public class R01MRawDataManagerStandIn
 		}
 	}
 	public void doDeleteFile(final R01MUserContext userCtx,final String waPath,final String fileWARelativePath,final boolean consolidate) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,fileWARelativePath);
-		if (!R01MStandInFileSystem.isFile(path)) throw new R01MDataStoreException("No existe el fichero " + path);
+		String path = _existingFile(userCtx,waPath,fileWARelativePath);
 		_delete(path,consolidate);
 	}
 	public void doRenameFile(final R01MUserContext userCtx,final String waPath,final String fileWARelativePath,final String newFileName) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,fileWARelativePath);
-		if (!R01MStandInFileSystem.isFile(path)) throw new R01MDataStoreException("No existe el fichero " + path);
+		String path = _existingFile(userCtx,waPath,fileWARelativePath);
 		_move(path,R01MStandInFileSystem.path(R01MStandInFileSystem.parent(path),newFileName));
 	}
 	public void doSubmmitFile(final R01MUserContext userCtx,final String waPath,final String fileWARelativePath) throws R01MSecurityException,R01MDataStoreException {
-		String path = _path(userCtx,waPath,fileWARelativePath);
-		if (!R01MStandInFileSystem.isFile(path)) throw new R01MDataStoreException("No existe el fichero " + path);
+		String path = _existingFile(userCtx,waPath,fileWARelativePath);
 		_submmit(path);
 	}
 	public Properties doGetFileAttributes(final R01MUserContext userCtx,final String waPath,final String fileWARelativePath) throws R01MSecurityException,R01MDataStoreException {
@@ -201,6 +193,16 @@ public class R01MRawDataManagerStandIn
 		if (userCtx == null) throw new R01MSecurityException("El contexto de usuario NO es valido!");
 		if (StringUtils.isEmptyString(waPath)) throw new R01MDataStoreException("El path de la workarea NO es valido!");
 		return R01MStandInFileSystem.path(waPath,relPath);
+	}
+	private static String _existingFolder(final R01MUserContext userCtx,final String waPath,final String relPath) throws R01MSecurityException,R01MDataStoreException {
+		String path = _path(userCtx,waPath,relPath);
+		if (!R01MStandInFileSystem.isFolder(path)) throw new R01MDataStoreException("No existe la carpeta " + path);
+		return path;
+	}
+	private static String _existingFile(final R01MUserContext userCtx,final String waPath,final String relPath) throws R01MSecurityException,R01MDataStoreException {
+		String path = _path(userCtx,waPath,relPath);
+		if (!R01MStandInFileSystem.isFile(path)) throw new R01MDataStoreException("No existe el fichero " + path);
+		return path;
 	}
 	private static R01MDataStoreException _error(final String msg,final IOException ioEx) {
 		return new R01MDataStoreException(msg + ": " + ioEx.getMessage(),ioEx);
