@@ -73,6 +73,11 @@ public class R01MContentAdminAPITest {
 		R01MOperationInModelObjectResult imported = api.importContent(WORK_AREA,"r01mTypeNews",content.getName(),false);
 		assertTrue(imported.getMsg(),imported.isOperationOK());
 		assertEquals("Importado",cmApi.loadContent(content.getOid()).getDescription());
+		// the same with the flag set (the delegate's removeAll)
+		described.setDescription("Importado de nuevo");
+		rawApi.createUpdateFile(WA_PATH,descriptorPath,_xml(cmApi,described).getBytes("UTF-8"),new java.util.Properties(),false);
+		assertTrue(api.importContent(WORK_AREA,"r01mTypeNews",content.getName(),true).isOperationOK());
+		assertEquals("Importado de nuevo",cmApi.loadContent(content.getOid()).getDescription());
 
 		// the same for a whole location (the portal work area, where only the tests' contents go)
 		R01MContentModelAPI adminApi = R01MClientFactory.getContentModelAPI(admin());

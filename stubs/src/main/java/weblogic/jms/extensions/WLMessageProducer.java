@@ -1,9 +1,8 @@
 /*
  * Stand-in for an interface of the WebLogic application server (not served anywhere): a JMS
  * message producer that can hold back the delivery of its messages.
- * Note: the producers of other JMS providers (e.g. ActiveMQ) do not implement it, so the cast of
- * a javax.jms QueueSender to this type fails outside WebLogic; JMS 2.0 offers
- * MessageProducer.setDeliveryDelay(long) for the same job.
+ * Note: the producers of other JMS providers (e.g. ActiveMQ) do not implement it; here the queue
+ * senders of the JMS stand-in (com.solmevo.r01m.standin.R01MStandInConnectionFactory) do.
  */
 package weblogic.jms.extensions;
 

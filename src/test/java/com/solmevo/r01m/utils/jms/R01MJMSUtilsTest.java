@@ -84,6 +84,18 @@ public class R01MJMSUtilsTest {
 	}
 
 	@Test
+	public void holdsBackAMessageSentWithATimeToDeliver() throws Exception {
+		long sent = System.currentTimeMillis();
+		R01MJMSUtils.sendJMSMessage(R01MJMSUtils.MSG_TYPE_INDEXOBJECT,new ArrayList(),1500L);
+
+		assertNull(_generalQueue.receiveNoWait());
+		Message msg = _generalQueue.receive();
+		assertNotNull(msg);
+		assertEquals("r01IndexObject",msg.getJMSType());
+		assertTrue(System.currentTimeMillis() - sent >= 1500);
+	}
+
+	@Test
 	public void reportsAConsumerErrorOnTheGeneralQueue() throws Exception {
 		R01MJMSUtils.sendJMSConsumerError(R01MJMSUtils.MSG_TYPE_ZIPCONTENT,null,
 										  new R01MJMSException("No se ha podido comprimir el contenido"));

@@ -240,12 +240,14 @@ public class R01MContentAdminStandIn
 /////////////////////////////////////////////////////////////////////////////////////////
 	/**
 	 * Called by the client as (location, contentType, contentName, importDataFilesToSystemArea):
-	 * registers the content whose descriptor is in the work area at the path of that type and name
+	 * registers the content whose descriptor is in the work area at the path of that type and name.
+	 * Both values of removeAll (the stored content emptied first, or the imported elements added to
+	 * it) import; here the stored content takes the descriptor's documents either way
 	 */
 	public R01MOperationInModelObjectResult doImportContent(final R01MUserContext userContext,final R01MContentLocation location,final String filePath,final String exportedContentIdentifier,final boolean removeAll) throws R01MSecurityException,R01MContentModelException {
 		_checkContext(userContext);
 		String folder = R01MStandInFileSystem.path(_workArea(location).getAbsolutePath(),"/" + filePath + "/" + exportedContentIdentifier);
-		return _importDescriptor(userContext,location,R01MStandInFileSystem.path(folder,exportedContentIdentifier + ".xml"),removeAll);
+		return _importDescriptor(userContext,location,R01MStandInFileSystem.path(folder,exportedContentIdentifier + ".xml"),false);
 	}
 	/**
 	 * Called by the client as (location, importDataFilesToSystemArea): imports every descriptor of

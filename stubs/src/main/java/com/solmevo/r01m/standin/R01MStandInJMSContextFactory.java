@@ -4,14 +4,17 @@
  * program run, the broker that the setting r01m.broker names and the R01M server stand-in's
  * consumer on the general queue (R01MStandInFileTransfers). A broker made by a vm:// connection
  * would stop with its last connection, and R01MJMSUtils opens and closes one for each send.
+ * The connection factories it hands out are R01MStandInConnectionFactory.
  */
 package com.solmevo.r01m.standin;
 
 import java.util.Hashtable;
+import java.util.Properties;
 
 import javax.naming.Context;
 import javax.naming.NamingException;
 
+import org.apache.activemq.ActiveMQConnectionFactory;
 import org.apache.activemq.broker.BrokerFactory;
 import org.apache.activemq.broker.BrokerService;
 import org.apache.activemq.jndi.ActiveMQInitialContextFactory;
@@ -36,5 +39,12 @@ public class R01MStandInJMSContextFactory
 			}
 		}
 		return ctx;
+	}
+	protected ActiveMQConnectionFactory createConnectionFactory(final Hashtable environment) {
+		ActiveMQConnectionFactory factory = new R01MStandInConnectionFactory();
+		Properties props = new Properties();
+		props.putAll(environment);
+		factory.setProperties(props);
+		return factory;
 	}
 }
