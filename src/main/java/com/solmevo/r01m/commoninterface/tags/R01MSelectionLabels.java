@@ -15,6 +15,7 @@ import com.solmevo.r01m.services.R01MClientFactory;
 import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -66,6 +67,10 @@ public class R01MSelectionLabels extends TagSupport {
 	 */
 	private static String puntoImage ="/comun/images/icn_bullet.gif";	
 	private Properties propertiesSearch = null;
+	/**
+	 * Language of the message resource the tag loaded itself (null when set from outside).
+	 */
+	private String propertiesLanguage = null;
 	
  /**
   * Devuelve el valor de buttonsEnabled
@@ -386,6 +391,7 @@ public class R01MSelectionLabels extends TagSupport {
 
 	public void setPropertiesSearch(Properties thePropertiesSearch) {
 		this.propertiesSearch = thePropertiesSearch;
+		this.propertiesLanguage = null;
 	}
 	
 	public int doStartTag()
@@ -573,9 +579,9 @@ public class R01MSelectionLabels extends TagSupport {
 		
 		StringBuffer axisSelected = new StringBuffer("");
 		
-		// The message resource is loaded once per tag instance, the first time selected labels are
-		// rendered.
-		if (propertiesSearch==null) setPropertiesSearch();		
+		// The message resource is loaded the first time selected labels are rendered, and again
+		// when the tag's language has changed since.
+		if (propertiesSearch==null || (propertiesLanguage!=null && !propertiesLanguage.equals(language))) setPropertiesSearch();		
 		
 		//Se cargan todas las categorias existentes en el string secs: ej: 100;clase;alumno $100;nivelEducativo;primaria $
 		String[] nodeIdST= nodeIdRole.toString().split("\\u0024");
@@ -594,7 +600,7 @@ public class R01MSelectionLabels extends TagSupport {
 		}catch(R01MSecurityException ex1){
 					
 			R01FLog.to(R01MConstants.USERINTERFACE_APPCODE).severe("Error de seguridad al obtener el contexto de usuario"+ex1.toString());
-			return null;		
+			return axisSelected;		
 		}			
 		
 		for (int i=0;i<nodeIdST.length;i++){
@@ -622,6 +628,7 @@ public class R01MSelectionLabels extends TagSupport {
 		for (Iterator it= catsList.iterator();it.hasNext();){
 			
 			List currCat = (List)it.next();
+			int oidsBefore = structureOidsList.size();
 			
 			try{
 								
@@ -694,6 +701,9 @@ public class R01MSelectionLabels extends TagSupport {
 			}catch(Exception ex){
 				
 				R01FLog.to(R01MConstants.USERINTERFACE_APPCODE).severe("Error al obtener el value del termino"+ex.toString());
+				if (structureOidsList.size()==oidsBefore) structureOidsList.add(currCat.get(0));
+				axisSelected.append(_escapeHtml(currCat.get(0)));
+				axisSelected.append('$');
 			}
 		}
 		
@@ -803,6 +813,7 @@ public class R01MSelectionLabels extends TagSupport {
 		try {
 			
 			propertiesSearch = new Properties();
+			propertiesLanguage = language;
 			
 			// The resource path is looked up under "commonInterfaceTagResources/" plus the
 			// language, so each language needs its own entry.
@@ -812,7 +823,12 @@ public class R01MSelectionLabels extends TagSupport {
 			
 			// If loading fails, the empty Properties object remains. Later lookups return null and
 			// the null check above will not retry the load.
-			propertiesSearch.load(ResourcesLoader.getResourceFileAsStream(languageResource));
+			InputStream resourceStream = ResourcesLoader.getResourceFileAsStream(languageResource);
+			try {
+				propertiesSearch.load(resourceStream);
+			} finally {
+				if (resourceStream != null) resourceStream.close();
+			}
 			
 		} catch (IOException e) {
 			
