@@ -76,6 +76,8 @@ public class R01MPortalConfigAPITest {
 		assertSame(config,api.getVisualAreasConfig());
 		assertTrue(config.getVisualAreas().containsKey(R01MConstants.VA_RESULTS_TYPE));
 		assertEquals("xml",R01MVisualAreasConfig.getGeneratedFileExtensionForVisualArea(R01MConstants.VA_CONTAINER_TYPE,"rss"));
+		// an area that is not configured: the resource type is the extension
+		assertEquals("pdf",R01MVisualAreasConfig.getGeneratedFileExtensionForVisualArea("r01mNoVisualArea","pdf"));
 		assertEquals(1,R01MVisualAreasConfig.getRenderersFromVisualarea(R01MConstants.VA_RESULTS_TYPE).size());
 		api.reset();
 		assertNotSame(config,api.getVisualAreasConfig());

@@ -87,9 +87,12 @@ public class R01MVisualAreasConfig
 			// Wraps load failures so callers only have to handle R01MPortalModelException.
 			throw new R01MPortalModelException(clEx);
 		}
-		// An unknown vaType makes get return null, so this throws NullPointerException rather than
-		// R01MPortalModelException.
-		Map renderers = ((R01MVisualArea)vaConfig.getVisualAreas().get(vaType)).getRenderers();
+		// An unknown vaType makes get return null. This is reported as a config error.
+		R01MVisualArea visualArea = (R01MVisualArea)vaConfig.getVisualAreas().get(vaType);
+		if (visualArea == null) {
+			throw new R01MPortalModelException("No se ha definido en la configuración el VA " + vaType);
+		}
+		Map renderers = visualArea.getRenderers();
 		// The area exists but has no renderers map. This is reported as a config error.
 		if (renderers == null) {
 			throw new R01MPortalModelException("No se han definido correctamente los renderers en la configuración del VA " + vaType);
