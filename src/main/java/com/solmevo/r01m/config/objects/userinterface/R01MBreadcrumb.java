@@ -39,7 +39,7 @@ public class R01MBreadcrumb
         sb.append(prefix).append("======== R01MBreadcrumbs  ========").append("\r\n");
         sb.append(prefix).append("\tItems:");
         if (items != null && !items.isEmpty()) {
-	        sb.append(prefix).append("\tItems:");
+	        sb.append("\r\n");
 	        Iterator itItems = items.iterator();
 	        while (itItems.hasNext()) {
 	        	R01MBreadcrumbItem menuItem = (R01MBreadcrumbItem)itItems.next();
