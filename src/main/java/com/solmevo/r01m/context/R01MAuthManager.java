@@ -203,11 +203,13 @@ public abstract class R01MAuthManager
 
     	// One context is built per userName and the same instance is returned to every later
     	// caller with that name, until a reload replaces the map.
+    	synchronized (R01MAuthManager.class) {
     	if (!_adminCtx.containsKey(userName)) {
     		_adminCtx.put(userName,_createNewMasterSystemUserContext(userName));
     	}
 
         return (R01MUserContext)_adminCtx.get(userName);
+    	}
     }
     /**
      * Obtiene el contexto de usuario para que la aplicación se conecte a si misma: Servlets, scripts, etc
@@ -224,6 +226,7 @@ public abstract class R01MAuthManager
         R01FAuthCfg authCfg = new R01FAuthCfg();
 
         // 1.- Cargar la configuración de seguridad
+        synchronized (_appSecurityCfgs) {
         if (_appSecurityCfgs.isEmpty() || _appSecurityCfgs.get(R01MConstants.API_APPCODE) == null) {
             // The config is loaded once per application code and kept for the life of the class.
             // The R01FAuthCfg created above is discarded whenever a cached one already exists.
@@ -234,6 +237,7 @@ public abstract class R01MAuthManager
         // its appProvider init params changes that shared object, and the value stays until the
         // next call writes another one.
         authCfg = (R01FAuthCfg)_appSecurityCfgs.get(R01MConstants.API_APPCODE);
+        }
 
         // 2.- Si la cache no tiene la configuración cargada, salta un error
         if (authCfg == null) throw new R01MSecurityException(new StringBuffer().append("No se ha podido cargar la configuración de autorización para la aplicación '")
@@ -245,6 +249,11 @@ public abstract class R01MAuthManager
 
         // 4.- Cargar el proveedor de autorización
         R01FBaseAuthProvider authProvider = null;
+        R01FTargetCfg targetCfg = null;
+        R01FAuthCtx authCtx = null;
+        R01FTargetCtx targetCtx = null;
+        // the provider keeps the shared appProvider params and reads "appCode" while it signs in
+        synchronized (authCfg) {
         // Hacer override del appCode del uri parametrizado, con el appCode especificado como parametro del metodo
         try {
         	// Si no tiene params, darle uno
@@ -269,14 +278,13 @@ public abstract class R01MAuthManager
         }
 
         // 5.- Obtener el target correspondiente al uri pattern '*' (AppContext)
-        R01FTargetCfg targetCfg = R01FAuthFilterUtils.getResourceThatFirstMatches(authCfg,
+        targetCfg = R01FAuthFilterUtils.getResourceThatFirstMatches(authCfg,
         		                                                                             null);
         if (targetCfg == null) throw new R01MSecurityException(new StringBuffer().append("NO se encuentra el target con uriPattern * (el utilizado por el API).\n")
                                                                                            .append("Revisa la seccion <authCfg> del fichero ")
                                                                                            .append(appCode).append(".properties.xml").toString());
 
         // 6.- Obtener el contexto del usuario al que se desea logar
-        R01FAuthCtx authCtx = null;
         if (!authCfg.isOverride()) {
             authCtx = authProvider.getContext(authCfg);
         }
@@ -292,8 +300,9 @@ public abstract class R01MAuthManager
                                                   null);
         }
         // 7.- Cargar el contexto de autorización del usuario autenticado sobre el target que se ha formado
-        R01FTargetCtx targetCtx = authProvider.authorize(authCtx,
+        targetCtx = authProvider.authorize(authCtx,
         		                                         targetCfg);
+        }
 
         // A target with no authorized resources is treated the same as a failed provider: access
         // is denied.
@@ -356,6 +365,7 @@ public abstract class R01MAuthManager
         R01FAuthCfg authCfg = new R01FAuthCfg();
 
         // 1.- Cargar la configuración de seguridad
+        synchronized (_appSecurityCfgs) {
         if (_appSecurityCfgs.isEmpty() || _appSecurityCfgs.get(appCode) == null) {
             // Same caching as the app login: the first successful load for appCode is reused by
             // every later request.
@@ -363,6 +373,7 @@ public abstract class R01MAuthManager
             _appSecurityCfgs.put(appCode,authCfg);
         }
         authCfg = (R01FAuthCfg)_appSecurityCfgs.get(appCode);
+        }
 
         // 2.- Si la cache no tiene la configuración cargada, salta un error
         if (authCfg == null) throw new R01MSecurityException(new StringBuffer().append("No se ha podido cargar la configuracion de autorizacion para la aplicacion '")
