@@ -7,6 +7,7 @@ import com.solmevo.r01m.config.objects.typology.R01MContentTypeMetaData;
 import com.solmevo.r01m.exceptions.R01MMetaDataManagerException;
 import com.solmevo.r01m.services.bzd.R01MMetaDataManagerBzd;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -21,7 +22,7 @@ import java.util.Properties;
 public  class R01MMetaDataManagerProxy
 		implements R01MMetaDataManagerBzd {
 
-	private static Map _metaDataManagerInstancesCache = null;
+	private static Map _metaDataManagerInstancesCache = Collections.synchronizedMap(new HashMap());
 
 
 	/**
@@ -59,8 +60,10 @@ public  class R01MMetaDataManagerProxy
 		if (metaDataConfig.getValuesManager()!=null && metaDataConfig.getValuesManager().getProperties() != null) {
 			mgrProps.putAll(metaDataConfig.getValuesManager().getProperties());
 		}
-		manager.setProperties(mgrProps);
-		return manager.findAll(effectiveLang);
+		synchronized (manager) {
+			manager.setProperties(mgrProps);
+			return manager.findAll(effectiveLang);
+		}
 	}
 	/**
 	 * Carga de la información real de un metadato asociado a otro metadato
@@ -87,6 +90,9 @@ public  class R01MMetaDataManagerProxy
 			   						   .toString());
 		// [2] - Obtener la implementación del Manager para el metaDato
 		R01MMetaDataManager manager = _obtainManagerInstance(metaDataConfig);
+		if (manager == null) throw new R01MMetaDataManagerException(new StringBuffer().append("El metaDato ").append(metaDataConfig.getOid())
+																					  .append(" NO tiene manager de valores. No se pueden cargar los valores posibles!!!")
+																					  .toString());
 
 		// preparar las properties
 		Properties mgrProps = _prepareManagerProperties(lang,
@@ -96,9 +102,11 @@ public  class R01MMetaDataManagerProxy
 		if (metaDataConfig.getValuesManager().getProperties() != null) {
 			mgrProps.putAll(metaDataConfig.getValuesManager().getProperties());
 		}
-		manager.setProperties(mgrProps);
-		return manager.findByRelatedMetaData(effectiveLang,
-											 relatedMetaDataOid,relatedMetaDataValue);
+		synchronized (manager) {
+			manager.setProperties(mgrProps);
+			return manager.findByRelatedMetaData(effectiveLang,
+												 relatedMetaDataOid,relatedMetaDataValue);
+		}
 	}
 	/**
 	 * Carga de la descripción de un valor de metaDato
@@ -138,9 +146,11 @@ public  class R01MMetaDataManagerProxy
 		if (metaDataConfig.getValuesManager().getProperties() != null) {
 			mgrProps.putAll(metaDataConfig.getValuesManager().getProperties());
 		}
-		manager.setProperties(mgrProps);
-		return manager.findByPrimaryKey(effectiveLang,
-										metaDataValue);
+		synchronized (manager) {
+			manager.setProperties(mgrProps);
+			return manager.findByPrimaryKey(effectiveLang,
+											metaDataValue);
+		}
 	}
 /////////////////////////////////////////////////////////////////////////////////////////
 //	Implementation methods	
