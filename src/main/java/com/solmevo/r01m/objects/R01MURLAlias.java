@@ -58,10 +58,8 @@ public class R01MURLAlias
 			// A fresh oid is generated for every instance, even if setOid replaces it afterwards.
 			oid = R01MUtils.generateNewOid(R01MConstants.API_APPCODE);
 		} catch (GUIDDispenserException guidDispEx) {
-			// On failure, the stack trace goes to standard output and the oid becomes the fixed
-			// text "error-unknown". All instances that fail this way share that same oid.
-			guidDispEx.printStackTrace(System.out);
-			oid = "error-unknown";
+			// On failure, construction fails with the cause attached, so no instance gets a shared oid.
+			throw new IllegalStateException("[Object R01MURLAlias] No se pudo generar el oid.", guidDispEx);
 		} 
 	}
 	
