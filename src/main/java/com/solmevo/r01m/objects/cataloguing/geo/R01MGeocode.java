@@ -57,13 +57,13 @@ public class R01MGeocode extends R01MBaseContentModelObject{
 	 */
 	
 	public R01MGeocode(){
-		// If the dispenser fails, the stack trace goes to standard output and the object gets the
-		// fixed oid "error-unknown". Oids are therefore distinct only when generation succeeds.
+		// If the dispenser fails, the stack trace goes to standard output and construction fails
+		// with an IllegalStateException, so no object is built without a generated oid.
 		try {
 			oid = R01MUtils.generateNewOid(R01MConstants.STRUCTURES_APPCODE);
 		} catch (GUIDDispenserException guidDispEx) {
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			throw new IllegalStateException("Could not generate oid", guidDispEx);
 		}
 	}
 	
