@@ -46,8 +46,8 @@ public class R01MStructureItem implements Serializable,R01MValidateCataloguingIn
 		
 	/**
 	 * A new item has no parent, an empty children map, role -1 and the hasChildren flag off.
-	 * similarLabels stays null until setSimilarLabels is called, and addSimilarLabel and
-	 * hasSimilarLabels read it directly.
+	 * similarLabels stays null until setSimilarLabels or addSimilarLabel is called, and
+	 * hasSimilarLabels treats null as empty.
 	 */
 	public R01MStructureItem() {
 		super();
@@ -164,7 +164,7 @@ public class R01MStructureItem implements Serializable,R01MValidateCataloguingIn
 	 * @return true si la etiqueta tiene etiquetas similares
 	 */
 	public boolean hasSimilarLabels() {
-		if (this.similarLabels.isEmpty()){
+		if (this.similarLabels == null || this.similarLabels.isEmpty()){
 			return false;
 		}
 		return true;
@@ -187,6 +187,9 @@ public class R01MStructureItem implements Serializable,R01MValidateCataloguingIn
 	public void addSimilarLabel(R01MStructureItem similar) {
 		// Stores the root label id as text, not the item. For example, an id of 42 is added as
 		// "42".
+		if (this.similarLabels == null) {
+			this.similarLabels = new ArrayList();
+		}
 		this.similarLabels.add("" + similar.getRootLabelId());
 	}
 
