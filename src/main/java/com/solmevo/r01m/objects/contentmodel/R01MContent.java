@@ -180,11 +180,10 @@ public class R01MContent
 			this.newnessUntilDate = cal.getTime();
 			
 		} catch(GUIDDispenserException guidDispEx)  {
-			 // If the oid dispenser fails, the object is still built. The oid becomes a fixed text
-			 // shared by every instance that failed. newnessUntilDate keeps the untruncated
-			 // creation time from its field initializer, because the truncation above is skipped.
+			 // If the oid dispenser fails, the object is not built: the failure is rethrown
+			 // unchecked so that the caller is told and no instance is left without its own oid.
 			 guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			throw new IllegalStateException("[Object R01MContent] No se ha podido generar el oid del contenido", guidDispEx);
 		}
 	}
 	
