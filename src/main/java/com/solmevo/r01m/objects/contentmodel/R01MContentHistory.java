@@ -77,13 +77,12 @@ public class R01MContentHistory
 	public R01MContentHistory () {
 		// -- Generate new oid
 		try {
-			// If oid generation fails, the object is still built, with the fixed oid
-			// "error-unknown", so every failed instance shares the same oid.
+			// If oid generation fails, the object is not built, so no instance is left
+			// without a unique oid.
 			this.oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE);
 		} 
 		catch(GUIDDispenserException guidEx) {
-			guidEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			throw new IllegalStateException("[Object R01MContentHistory] oid generation failed", guidEx);
 		}
 	}	
 	/**
