@@ -55,13 +55,12 @@ public class R01MDataFile
 	public R01MDataFile () {
 		// -- Generate new oid
 		try{	
-			// If oid generation fails, the oid falls back to "error-unknown"; that value is
-			// non-empty and passes the mandatory check.
+			// If oid generation fails, construction fails, so no instance is left with a shared oid.
 			this.oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE,"content");		
 		} 
 		catch(GUIDDispenserException guidDispEx) {
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			throw new IllegalStateException("[Object R01MDataFile] No se ha podido generar el oid", guidDispEx);
 		}
 	}
 	/**
