@@ -114,9 +114,7 @@ public class R01MDocument extends R01MBaseContentModelObject implements R01MBase
 		// The oid for the document managed by Content Manager software is generated
 		try
 		{
-			// If the GUID dispenser fails, the document is still built, with the oid
-			// "error-unknown"; every document built during such a failure gets that same oid, and
-			// it still passes the oid checks in validateObject.
+			// If the GUID dispenser fails, construction fails, so no document is left with a shared oid.
 			this.oid = R01MUtils.generateNewOid(
 											R01MConstants.CONTENTMANAGER_APPCODE, 
 											"content");
@@ -124,7 +122,7 @@ public class R01MDocument extends R01MBaseContentModelObject implements R01MBase
 		catch(GUIDDispenserException guidDispEx)
 		{ 
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			throw new IllegalStateException("[Object R01MDocument] No se ha podido generar el oid", guidDispEx);
 		}
 	}
 ///////////////////////////////////////////////////////////////////////////////
