@@ -28,15 +28,15 @@ public class R01MDocumentPublicationRequested extends R01MBasePublicationRequest
 		// The oid for the publication request is generated
 		try
 		{
-			// On GUID failure the request keeps the shared oid "error-unknown". Since requests are
-			// keyed by oid, such requests replace each other when added to a document.
+			// On GUID failure construction fails: requests are keyed by oid, so a shared oid would
+			// make such requests replace each other.
 			this.oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE,
 											    "content");
 		}	
 		catch(GUIDDispenserException guidDispEx)
 		{
 			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			throw new IllegalStateException("[Object R01MDocumentPublicationRequested] No se ha podido generar el oid", guidDispEx);
 		}	
 	}
 ///////////////////////////////////////////////////////////////////////////////
