@@ -85,11 +85,9 @@ public class R01MOpendataPackage
 				// generate the new oid
 				oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE,"content");
 			} catch (GUIDDispenserException guidDispEx) {
-				// A GUID failure never aborts construction. The trace goes to standard output and
-				// the oid becomes "error-unknown", which at 13 characters still passes the oid
-				// length rule in validateObject.
+				// A GUID failure aborts construction, so no package is left with a shared oid.
 				guidDispEx.printStackTrace(System.out);
-				oid = "error-unknown";
+				throw new IllegalStateException("[Object R01MOpendataPackage] No se ha podido generar el oid", guidDispEx);
 			}
 	}
 	
