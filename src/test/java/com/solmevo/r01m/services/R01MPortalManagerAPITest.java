@@ -393,6 +393,15 @@ public class R01MPortalManagerAPITest {
 		request.setOperationType(R01MPortalPublicationRequested.DESPUBLICACION_INMEDIATA);
 		api.publishPortalPage(page);
 		assertFalse(api.isPagePublished(page.getOid(),"r01mRepoInternet"));
+		// published again and unpublished again: the last unpublication decides
+		request.setOperationType(R01MPortalPublicationRequested.PUBLICACION_INMEDIATA);
+		Thread.sleep(5);
+		api.publishPortalPage(page);
+		assertTrue(api.isPagePublished(page.getOid(),"r01mRepoInternet"));
+		request.setOperationType(R01MPortalPublicationRequested.DESPUBLICACION_INMEDIATA);
+		Thread.sleep(5);
+		api.publishPortalPage(page);
+		assertFalse(api.isPagePublished(page.getOid(),"r01mRepoInternet"));
 		api.deletePortalPage(page.getOid());
 
 		// the initial page of the portal changes, and it cannot be deleted

@@ -91,11 +91,9 @@ public class R01MPage
 		try {
 			this.oid = R01MUtils.generateNewOid( R01MConstants.PORTALMANAGER_APPCODE );
 		} catch (GUIDDispenserException guidDispEx) {
-			// If no oid can be generated, the page is still built with the fixed oid
-			// "error-unknown". That value is 13 characters long, so it passes the oid check in
-			// validateObject; setOid can replace it.
+			// If no oid can be generated, the page is not built, so no page is left with a shared oid.
 			guidDispEx.printStackTrace( System.out );
-			this.oid = "error-unknown";
+			throw new IllegalStateException("[Object R01MPage] No se ha podido generar el oid", guidDispEx);
 		}
 	}
 	public String getAuthor() {
@@ -762,19 +760,22 @@ public class R01MPage
 				// Recorremos todas las publicaciones y despublicaciones para ver cuál es la más reciente
 				R01MPortalPublicationTarget pub2;
 				boolean isUnpublished = false;
+				boolean isLaterUnpublished = false;
 				for (Iterator itPub2 = targetPublications.iterator(); itPub2.hasNext();) {
 					pub2 = (R01MPortalPublicationTarget) itPub2.next();
 					// Every entry left in the list already has repOid as its oid, so this test
-					// matches the first state-0 entry in list order. Any later unpublish entries
-					// are never compared.
+					// matches every state-0 entry in the list.
 					if ( pub1.getOid().equals( pub2.getOid() ) && pub2.getState() == 0 ) {
 						isUnpublished = true;
 						// Si despublicacion es posterior a última publicación, la página estará despublicada
-						if ( pub1.getPublishDate().after( pub2.getPublishDate() ) ) {
-							isPublished = true;
+						if ( !pub1.getPublishDate().after( pub2.getPublishDate() ) ) {
+							isLaterUnpublished = true;
+							break;
 						}
-						break;
 					}
+				}
+				if ( isUnpublished && !isLaterUnpublished ) {
+					isPublished = true;
 				}
 				// A state-1 entry with no state-0 entry at all settles the result at once. In the
 				// other branch the outer loop keeps going even after isPublished has been set.
