@@ -31,9 +31,8 @@ public class R01MPortalCategory
         }
         catch(GUIDDispenserException guidDispEx) {
             guidDispEx.printStackTrace(System.out);
-            // If generation fails, the object is still built with this placeholder. It is
-            // non-empty and under 50 characters, so validateObject accepts it.
-            this.oid = "error-unknown"; 
+            // If generation fails, the object is not built, so no category is left with a shared OID.
+            throw new IllegalStateException("[Object R01MPortalCategory] No se ha podido generar el oid", guidDispEx);
         }
     }        
   
