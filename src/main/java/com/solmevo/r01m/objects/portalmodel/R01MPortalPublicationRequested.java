@@ -24,9 +24,8 @@ public class R01MPortalPublicationRequested
         }
         catch(GUIDDispenserException guidDispEx) {
             guidDispEx.printStackTrace(System.out);
-            // If generation fails, the object still gets built with this placeholder, and the
-            // placeholder passes the oid checks in validateObject.
-            this.oid = "error-unknown"; 
+            // If generation fails, the object is not built, so no request is left with a shared oid.
+            throw new IllegalStateException("[Object R01MPortalPublicationRequested] No se ha podido generar el oid", guidDispEx);
         }    	
     } 
 
