@@ -105,8 +105,8 @@ public class R01MPublish
 	public static final String DEFAULT_LOGICAL_PUBLICATION = XMLProperties.getProperty(R01MConstants.API_APPCODE, "publisher/defaultLogicalPublication", "Inter");
 	
   	/**
-  	 * Construction never fails. If GUID generation throws, the stack trace goes to stdout and the
-  	 * oid becomes "error-unknown". Every instance built that way then carries the same oid.
+  	 * If GUID generation throws, the stack trace goes to stdout and construction fails with an
+  	 * IllegalStateException carrying the cause, so no instance is built without a generated oid.
   	 */
   	public R01MPublish() {
   		super();
@@ -114,7 +114,7 @@ public class R01MPublish
 	  		this.oid = R01MUtils.generateNewOid(R01MConstants.PUBLISHER_APPCODE);
 	  	} catch (GUIDDispenserException guidDispEx) {
     		guidDispEx.printStackTrace(System.out);
-    		this.oid = "error-unknown";
+    		throw new IllegalStateException("Could not generate oid for publication request", guidDispEx);
     	}
   	}
 	
