@@ -108,7 +108,7 @@ public class R01MPublishActionObject extends R01MBaseObject implements R01MPrint
 	}
 	
 	public void validateObject() throws R01MPublisherModelObjectsValidatorException {
-		if(!NumberUtils.isInteger("" + this.step) && this.step != -1 && this.step != 0 && this.step != 1 && this.step != 2 && this.step != 3) {
+		if(!NumberUtils.isInteger("" + this.step) || (this.step != -1 && this.step != 0 && this.step != 1 && this.step != 2 && this.step != 3)) {
 			throw new R01MPublisherModelObjectsValidatorException("El paso de la publicación no se reconoce o no es válido: " + this.step);
 		}
 		// Null and empty are both rejected. The message ends in "null" only for null.
