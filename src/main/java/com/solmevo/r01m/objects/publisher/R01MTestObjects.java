@@ -21,9 +21,13 @@ public abstract class R01MTestObjects {
 			long t1 = System.currentTimeMillis();
 			if(xmlToObj) {
 				FileInputStream fis = new FileInputStream(filePath);
-				R01MPublish publicacion =(R01MPublish)XOManager.getObject(mapFilePath, fis);
-				publicacion.setDeploymentNamePrefix((R01MPublish.DEPLOYMENTPUBLISHNAMEPREFIX_PORTAL));
-				fis.close();
+				R01MPublish publicacion;
+				try {
+					publicacion =(R01MPublish)XOManager.getObject(mapFilePath, fis);
+					publicacion.setDeploymentNamePrefix((R01MPublish.DEPLOYMENTPUBLISHNAMEPREFIX_PORTAL));
+				} finally {
+					fis.close();
+				}
 				
 				R01FLog.to("r01m.test").fine("-->convertido correctamente a objetos!!!");
 				
