@@ -57,11 +57,8 @@ public class R01MBaseResource
 			// an already generated value.
 			this.oid = R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE, "content");
 		} catch (GUIDDispenserException guidDispEx) {
-			// On dispenser failure construction still succeeds. The trace goes to standard output
-			// and the oid becomes the fixed text "error-unknown", shared by every resource that
-			// hit the failure.
-			guidDispEx.printStackTrace(System.out);
-			this.oid = "error-unknown";
+			// On dispenser failure construction fails, so no resource is left without its own oid.
+			throw new IllegalStateException("Could not generate the resource oid", guidDispEx);
 		}
 	}
 	
