@@ -237,9 +237,9 @@ public class R01MGallery
 		 */
 		@SuppressWarnings("unchecked")
 		public SortedByPresentationOrder(final Map data) {
-			// Keeps a reference to the map passed to setResources, not a copy. Ordering looks up
+			// Keeps a copy of the map passed to setResources. Ordering looks up
 			// each resource in it by key.
-			_data = data;
+			_data = new HashMap(data);
 		}
 		@SuppressWarnings("unchecked")
 		public int compare(final Object o1,
@@ -247,7 +247,10 @@ public class R01MGallery
 			R01MGalleryResource resource1 = (R01MGalleryResource)_data.get(o1);
 			R01MGalleryResource resource2 = (R01MGalleryResource)_data.get(o2);
 			if (resource1 == null || resource2 == null) {
-				return -1;
+				// Keys not in the copied map sort after the known ones, by key text
+				if (resource1 != null) return -1;
+				if (resource2 != null) return 1;
+				return String.valueOf(o1).compareTo(String.valueOf(o2));
 			} else {
 				// Example: orders 2 and 5 give a negative result, so the key with order 2 comes
 				// first.
