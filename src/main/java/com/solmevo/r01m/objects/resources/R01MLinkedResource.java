@@ -302,7 +302,7 @@ public class R01MLinkedResource
 		sb.append(prefix); sb.append("\tRelationOid: "); sb.append((this.relatedDocumentLinkedResourceOid == null ? "null" : this.relatedDocumentLinkedResourceOid)); sb.append("\r\n");
 		sb.append(prefix); sb.append("\tBaseRelationContent: "); sb.append(this.relationOwner); sb.append("\r\n");
 		sb.append(prefix); sb.append("\tRelationLabelSelection: "); sb.append(this.userInterfaceRelationTextSelector); sb.append("\r\n");
-		sb.append(prefix);sb.append(prefix); sb.append("\tContainerId:"); sb.append(this.containerId != null ? this.containerId : "null"); sb.append("\r\n");
+		sb.append(prefix); sb.append("\tContainerId:"); sb.append(this.containerId != null ? this.containerId : "null"); sb.append("\r\n");
 		sb.append("\r\n");
 		return sb;
 	}
