@@ -23,8 +23,12 @@ public abstract class R01MTestObjects {
 			  // further pass would need a new stream.
 			  for (int i = 0; i < 1; i++) {
 
-				  	R01MLinkedResourcesGroup linkedResourcesGroup = (R01MLinkedResourcesGroup)XOManager.getObject(mapFilePath,fis);
-					fis.close();
+				  	R01MLinkedResourcesGroup linkedResourcesGroup;
+					try {
+						linkedResourcesGroup = (R01MLinkedResourcesGroup)XOManager.getObject(mapFilePath,fis);
+					} finally {
+						fis.close();
+					}
 					R01FLog.to("r01m.test").fine("-->convertido correctamente a objetos!!!");
 					R01FLog.to("r01m.test").fine(XOManager.getXML(mapFilePath,linkedResourcesGroup));
 					R01FLog.to("r01m.test").fine("\r\n\r\n\r\n\r\n");
