@@ -62,7 +62,12 @@ public class R01MSearchGuide
 		for (Iterator it = this.guideNodesIndex.values().iterator(); it.hasNext(); ) {
 			((R01MSearchGuideNode)it.next()).removeFutureGuideNode(node);
 		}
-		if (this.currentGuideNode == node) this.currentGuideNode = null;
+		for (R01MSearchGuideNode n = this.currentGuideNode; n != null; n = n.getParentNode()) {
+			if (n == node) {
+				this.currentGuideNode = null;
+				break;
+			}
+		}
 		
 		Map reachableNodes = new HashMap();
 		_indexNodes(reachableNodes,this.firstLevelNodes);
