@@ -160,11 +160,9 @@ public class R01MBoostingFactorCalculator {
 										if (sType.equals(R01MBoostingFactorCalculator.METADATA_TYPE_NUMERIC)) {
 											try {
 												int iMetadata = Integer.parseInt(sMetadataValue.trim());
-												// Only the metadata value is trimmed. A condition
-												// value with surrounding spaces fails to parse and
-												// fails the group. Values outside int range, for
-												// example "9999999999", also fail the group.
-												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue);
+												// Both values are trimmed. Values outside int
+												// range, for example "9999999999", fail the group.
+												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue.trim());
 
 												if (iMetadata < iConditionMetadata)
 													bValidGroup = false;
@@ -187,7 +185,7 @@ public class R01MBoostingFactorCalculator {
 										if (sType.equals(R01MBoostingFactorCalculator.METADATA_TYPE_NUMERIC)) {
 											try {
 												int iMetadata = Integer.parseInt(sMetadataValue.trim());
-												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue);
+												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue.trim());
 
 												if (iMetadata > iConditionMetadata)
 													bValidGroup = false;
@@ -210,7 +208,7 @@ public class R01MBoostingFactorCalculator {
 										if (sType.equals(R01MBoostingFactorCalculator.METADATA_TYPE_NUMERIC)) {
 											try {
 												int iMetadata = Integer.parseInt(sMetadataValue.trim());
-												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue);
+												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue.trim());
 
 												if (iMetadata <= iConditionMetadata)
 													bValidGroup = false;
@@ -233,7 +231,7 @@ public class R01MBoostingFactorCalculator {
 										if (sType.equals(R01MBoostingFactorCalculator.METADATA_TYPE_NUMERIC)) {
 											try {
 												int iMetadata = Integer.parseInt(sMetadataValue.trim());
-												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue);
+												int iConditionMetadata = Integer.parseInt(sMetadataConditionValue.trim());
 
 												if (iMetadata >= iConditionMetadata)
 													bValidGroup = false;
@@ -352,10 +350,10 @@ public class R01MBoostingFactorCalculator {
 								for (int i1 = 0; i1 < listaRanges.size(); i1++) {
 									R01MNumericMetadataRange range = (R01MNumericMetadataRange) listaRanges.get(i1);
 
-									// The start is exclusive and the end inclusive. With init 2
-									// and end 20000, value 2 falls outside while 3 and 20000 fall
+									// The start and the end are both inclusive. With init 2
+									// and end 20000, values 2, 3 and 20000 fall
 									// inside. The first matching range in list order wins.
-									if (range.getInit() < iMetadataRangeValue && iMetadataRangeValue <= range.getEnd()) {
+									if (range.getInit() <= iMetadataRangeValue && iMetadataRangeValue <= range.getEnd()) {
 										sAlgorithm = range.getValue();
 										break; // break for
 									}
@@ -598,32 +596,32 @@ public class R01MBoostingFactorCalculator {
 			metadataParticularCondition1.setType("TEXT");			
 			
 			metadataParticularCondition2.setConditionType(condition2);
-			metadataParticularCondition1.setMetadataName("META2");
-			metadataParticularCondition1.setType("NUMERIC");
+			metadataParticularCondition2.setMetadataName("META2");
+			metadataParticularCondition2.setType("NUMERIC");
 
 			particularCondition3.setConditionType(condition3);
-			metadataParticularCondition1.setMetadataName("META3");
-			metadataParticularCondition1.setType("LIST");
+			particularCondition3.setMetadataName("META3");
+			particularCondition3.setType("LIST");
 			
 			particularCondition4.setConditionType(condition4);
-			metadataParticularCondition1.setMetadataName("META4");
-			metadataParticularCondition1.setType("TEXT");
+			particularCondition4.setMetadataName("META4");
+			particularCondition4.setType("TEXT");
 			
 			particularCondition5.setConditionType(condition5);
-			metadataParticularCondition1.setMetadataName("META2");
-			metadataParticularCondition1.setType("NUMERIC");
+			particularCondition5.setMetadataName("META2");
+			particularCondition5.setType("NUMERIC");
 			
 			particularCondition6.setConditionType(condition6);
-			metadataParticularCondition1.setMetadataName("META2");
-			metadataParticularCondition1.setType("NUMERIC");
+			particularCondition6.setMetadataName("META2");
+			particularCondition6.setType("NUMERIC");
 			
 			particularCondition7.setConditionType(condition7);
-			metadataParticularCondition1.setMetadataName("META3");
-			metadataParticularCondition1.setType("LIST");
+			particularCondition7.setMetadataName("META3");
+			particularCondition7.setType("LIST");
 			
 			particularCondition8.setConditionType(condition8);
-			metadataParticularCondition1.setMetadataName("META1");
-			metadataParticularCondition1.setType("TEXT");
+			particularCondition8.setMetadataName("META1");
+			particularCondition8.setType("TEXT");
 
 			// [3] A list of numeric ranges
 			R01MNumericMetadataRange rango1 = new R01MNumericMetadataRange();
@@ -684,10 +682,10 @@ public class R01MBoostingFactorCalculator {
 			conditions1.setMetadataRule(listaConditions1);
 			
 			R01MScoreIndexConditions conditions2 = new R01MScoreIndexConditions();
-			conditions2.setMetadataRule(listaConditions1);
+			conditions2.setMetadataRule(listaConditions2);
 
 			R01MScoreIndexConditions conditions3 = new R01MScoreIndexConditions();
-			conditions3.setMetadataRule(listaConditions1);
+			conditions3.setMetadataRule(listaConditions3);
 			
 			R01MMetadataGroupCondition groupCondition1 = new R01MMetadataGroupCondition();
 			R01MMetadataGroupCondition groupCondition2 = new R01MMetadataGroupCondition();

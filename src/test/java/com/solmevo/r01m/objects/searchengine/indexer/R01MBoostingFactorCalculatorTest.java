@@ -93,7 +93,7 @@ public class R01MBoostingFactorCalculatorTest {
 																		_group(false,false,_modifier("{boost}*3"),new R01MMetadataParticularCondition[] {bizkaia})}),DELTA);
 		assertEquals(33.0f,_score(md,new R01MMetadataGroupCondition[] {_group(false,false,_modifier("{boost}+10"),new R01MMetadataParticularCondition[] {bizkaia}),
 																		_group(false,true,_modifier("{boost}*3"),new R01MMetadataParticularCondition[] {bizkaia})}),DELTA);
-		// a range modifier: the algorithm of the range (start excluded, end included) that holds the metadata
+		// a range modifier: the algorithm of the first range (both ends included) that holds the metadata
 		List ranges = new ArrayList();
 		ranges.add(_range(0,50,"{boost}+1"));
 		ranges.add(_range(50,100,"{boost}+2"));
