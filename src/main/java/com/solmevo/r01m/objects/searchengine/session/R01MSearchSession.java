@@ -887,20 +887,19 @@ public class R01MSearchSession
 		     
 				 int numberOfResultsPerPage = ((R01MSearchSourceResults)cachedSearchResults.getSearchResultsBySource().get(sourceOid)).getNumberOfResultsPerPage();
 				 // The array always has numberOfResultsPerPage slots. On a short page the slots
-				 // after the copied items stay null, and they are counted by setNumberOfResults
-				 // below.
+				 // after the copied items stay null, and they are trimmed off below.
 				 R01MSearchResultItem[] newResult = new R01MSearchResultItem[numberOfResultsPerPage];
 				 // Zero-based offset of the new page. For example, page 3 with page size 10 starts
 				 // at index 20.
 				 int firstElement = (srcInitResult.getPager().getCurrentPageElementNumber() - 1) * srcInitResult.getPager().getPageSize(); 
-				 // The count is the page size, or whatever remains of getTotalNumberOfResults()
+				 // The count is the page size, or whatever remains of the source's getNumberOfResults()
 				 // past the offset. For example, a total of 25 at offset 20 gives 5.
-				 int numberOfElements = ((cachedSearchResults.getTotalNumberOfResults() > (firstElement + srcInitResult.getPager().getPageSize())) ? srcInitResult.getPager().getPageSize() 
-						 																														                   : (cachedSearchResults.getTotalNumberOfResults() - firstElement));
+				 int numberOfElements = ((outSrcResults.getNumberOfResults() > (firstElement + srcInitResult.getPager().getPageSize())) ? srcInitResult.getPager().getPageSize() 
+						 																														                   : (outSrcResults.getNumberOfResults() - firstElement));
 				 System.arraycopy(outSrcResults.getResults(), firstElement, newResult, 0, numberOfElements);
 				 				 
-				 newOutSrcResults.setResults(newResult);
-				 newOutSrcResults.setNumberOfResults(newResult.length);
+				 newOutSrcResults.setResults((R01MSearchResultItem[])ArrayUtils.subarray(newResult, 0, numberOfElements));
+				 newOutSrcResults.setNumberOfResults(outSrcResults.getNumberOfResults());
          return newOutSrcResults;
 			}
 		}else 
