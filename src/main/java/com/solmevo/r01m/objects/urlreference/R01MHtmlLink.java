@@ -190,8 +190,8 @@ public class R01MHtmlLink
 		// htmlTag must not be null, because the first indexOf would throw NullPointerException.
 		String newHtmlTag = htmlTag;
 		// Attributes are processed in array order, and each pass works on the tag produced by the
-		// previous one. Matching is by plain substring, so a name also matches inside a longer
-		// one, for example "onclick" within "mce_onclick=".
+		// previous one. A name is not matched inside a longer one, for example "onclick" within
+		// "mce_onclick=".
 		for (int i=0; i < R01MHtmlLink.attributes.length; i++) {
 			newHtmlTag = validateHtmlTagAttribute(newHtmlTag,R01MHtmlLink.attributes[i]);
 		}
@@ -208,7 +208,7 @@ public class R01MHtmlLink
 		String newHtmlTag = htmlTag;
 		
 		// Busca una ocurrencia con comillas
-		int indexOfAttribute = newHtmlTag.indexOf(attribute + "=\"");
+		int indexOfAttribute = indexOfAttributeName(newHtmlTag, attribute + "=\"");
 	   
 		// If any quoted occurrence of the attribute exists, the tag is returned untouched, even
 		// when another occurrence is unquoted.
@@ -217,20 +217,21 @@ public class R01MHtmlLink
 	    }
 	   
 		// Busca una ocurrencia sin comillas
-		indexOfAttribute = newHtmlTag.indexOf(attribute + "=");
+		indexOfAttribute = indexOfAttributeName(newHtmlTag, attribute + "=");
 		// A tag that lacks the attribute entirely comes back unchanged.
 		if (indexOfAttribute == -1) {
 			return newHtmlTag;
 		}
 		
-		// El valor termina en el siguiente espacio o, si no lo hay, en el cierre del tag
+		// El valor termina en el primer espacio o cierre del tag que aparezca
 		int indexOfValue = indexOfAttribute + attribute.length()+1;
 		
 		// The tag needs a space or '>' after an unquoted value. Otherwise indexOfValueEnd stays -1
 		// and substring throws StringIndexOutOfBoundsException.
 		int indexOfValueEnd = newHtmlTag.indexOf(" ",indexOfValue);
-		if (indexOfValueEnd == -1) {
-			indexOfValueEnd = newHtmlTag.indexOf(">",indexOfValue);
+		int indexOfClose = newHtmlTag.indexOf(">",indexOfValue);
+		if (indexOfValueEnd == -1 || (indexOfClose != -1 && indexOfClose < indexOfValueEnd)) {
+			indexOfValueEnd = indexOfClose;
 		}
 		
 		// Example: for "<a href=foo.html title=x>" and "href", indexOfAttribute is 3 and
@@ -243,6 +244,14 @@ public class R01MHtmlLink
 		newHtmlTag = newHtmlTag.replace(fullAttribute, attribute + "=\"" + value + "\"");
 		
 		return newHtmlTag;
+	}
+	
+	private static int indexOfAttributeName(final String tag, final String token) {
+		int index = tag.indexOf(token);
+		while (index > 0 && (Character.isLetterOrDigit(tag.charAt(index - 1)) || tag.charAt(index - 1) == '_')) {
+			index = tag.indexOf(token, index + 1);
+		}
+		return index;
 	}
 	
 	/**

@@ -17,5 +17,8 @@ public class R01MHtmlLinkTest {
 		assertEquals("<a href=\"/x\" target=\"_blank\">T</a>",R01MHtmlLink.validateHtmlTagAttributes("<a href=\"/x\" target=\"_blank\">T</a>"));
 		// an attribute that is not validated stays unquoted
 		assertEquals("<a href=\"/x\" rel=n>T</a>",R01MHtmlLink.validateHtmlTagAttributes("<a href=/x rel=n>T</a>"));
+		// the value ends at the tag's end, before a link text with spaces; onclick is not found inside mce_onclick
+		assertEquals("<a href=\"/x\">Mi texto</a>",R01MHtmlLink.validateHtmlTagAttributes("<a href=/x>Mi texto</a>"));
+		assertEquals("<a mce_onclick=\"f()\" onclick=\"g()\">T</a>",R01MHtmlLink.validateHtmlTagAttributes("<a mce_onclick=f() onclick=g()>T</a>"));
 	}
 }
