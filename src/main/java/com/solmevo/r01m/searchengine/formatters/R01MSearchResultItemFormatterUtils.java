@@ -258,6 +258,7 @@ public class R01MSearchResultItemFormatterUtils {
 				inEntity = false;
 			} else {
 				if (c == '&') inEntity = true;
+				else if (inEntity && !Character.isLetterOrDigit(c) && c != '#' && c != ';') inEntity = false;
 				wordLength++;
 				if (wordLength > MAX_WORD_LENGTH && !inEntity) {
 					out.append(' ');
