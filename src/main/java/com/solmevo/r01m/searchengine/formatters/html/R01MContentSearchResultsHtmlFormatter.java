@@ -12,6 +12,7 @@ import com.solmevo.r01m.utils.R01MConstants;
 import com.solmevo.r01m.utils.R01MUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -34,6 +35,8 @@ public class R01MContentSearchResultsHtmlFormatter implements
 	private Properties _typoDepFormatterClassNames = null;
 	/** guarda el fichero para el idioma seleccionado*/
 	private Properties _propertiesResources = null;
+	/** idioma de los recursos cargados */
+	private String _propertiesResourcesLang = null;
 
 	/**
 	 * Constructor de la clase R01MContentSearchResultsHtmlFormatter
@@ -77,12 +80,12 @@ public class R01MContentSearchResultsHtmlFormatter implements
 			// append to it.
 			return R01MDefSearchResultItemTypoDefaultFormatter.EMPTY_TEXT;
 		}
-		// Labels are loaded only on the first call, so the language of that call fixes them for
-		// every later call on this instance.
+		// Labels are loaded on the first call and reloaded whenever the language differs from the
+		// one last loaded.
 		StringBuffer sb = new StringBuffer(500);
 
 		//Cargar los ficheros
-		if (_propertiesResources == null)
+		if (_propertiesResources == null || (lang != _propertiesResourcesLang && (lang == null || !lang.equals(_propertiesResourcesLang))))
 			setLanguageResources(lang);
 
 		// Escribir la cabecera
@@ -114,7 +117,7 @@ public class R01MContentSearchResultsHtmlFormatter implements
 				sb.append(':');
 				sb.append(StringEscapeUtils.escapeHtml(ex.getMessage()));
 				
-				sb.append("</span></td>");
+				sb.append("</span>");
 				sb.append("\n\t\t</td>");
 				sb.append("\n\t</tr>");
 				sb.append("\n</table>");
@@ -226,8 +229,14 @@ public class R01MContentSearchResultsHtmlFormatter implements
 		// every label lookup then returns null.
 		try {
             this._propertiesResources=new Properties();
+            this._propertiesResourcesLang=lang;
 			String languageResource=XMLProperties.get(R01MConstants.CONTENTMANAGER_APPCODE,new StringBuffer().append("propertiesFilesPath/contentManager/").append(lang).toString());
-			_propertiesResources.load(ResourcesLoader.getResourceFileAsStream(languageResource));
+			InputStream is = ResourcesLoader.getResourceFileAsStream(languageResource);
+			try {
+				_propertiesResources.load(is);
+			} finally {
+				if (is != null) is.close();
+			}
 		} catch (IOException e) {
 			R01FLog.to("r01m.searchEngine").severe("Error cargando ficheros de idiomas: "+e.toString());			
 			}
