@@ -84,8 +84,7 @@ public Map doFormatSimpleResultItems(java.lang.String lang,
 	
 	Map sb = new HashMap();
 	// Entries are keyed by documentOid, so a repeated oid overwrites the earlier entry and the map
-	// can hold fewer entries than results. There is no per-item catch here, so the first exception
-	// reaches the caller.
+	// can hold fewer entries than results. An item that fails is written as an HTML comment.
 	if(results.length > 0)
 	{
 		for (int i = 0; i < results.length; i++) 
@@ -201,7 +200,9 @@ protected StringBuffer _formatSimpleResultItem(java.lang.String lang,
 		 StringBuffer sb = new StringBuffer(500);
 
 		 String linkStyleClass = null;
-	   // Unlike _formatResultItem this has no catch, so any exception propagates to the caller.
+	   // As in _formatResultItem, a failure is written inside an HTML comment for this item only.
+	   try
+	   {
 	   sb.append("<div class=\"r01gClsDataGridItem\">"); //-- $NLS-NO-TRANSLATE$
 	   //-- composición del título del documento
 	   if (item.getContentTypology().getFamilyOid().equals("meteorologia") && //-- $NLS-NO-TRANSLATE$
@@ -236,6 +237,21 @@ protected StringBuffer _formatSimpleResultItem(java.lang.String lang,
 			                                                             metaDataDetails,
 			                                                             prefs));
 	   sb.append("</div>"); //-- $NLS-NO-TRANSLATE$
+	   }
+	   catch(Exception ex)
+	   {
+	   sb.setLength(0);
+	   sb.append("<!--<div class=\"r01gClsDataGridItem\">["); //-- $NLS-NO-TRANSLATE$
+	   sb.append(StringUtils.replaceString(R01MUtils.getLiteral(R01MConstants.API_APPCODE,
+	        			                                                "searchEngineResources",
+	        			                                                lang,
+	        			                                                "item.document.error"),
+	     			                       "[$[documentName]$]", //-- $NLS-NO-TRANSLATE$
+	     			                       StringEscapeUtils.escapeHtml(new StringBuffer().append(item.getContentName()).append("/").append(item.getDocumentInternalName()).toString())));
+	   sb.append(":");
+	   sb.append(StringEscapeUtils.escapeHtml(ex.getMessage()));
+	   sb.append("</div>-->");
+	   }
 
 
 		 return sb;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.solmevo.r01m.context.R01MAuthManager;
 import com.solmevo.r01m.objects.searchengine.query.R01MQueryObject;
+import com.solmevo.r01m.objects.searchengine.results.R01MSearchResultItem;
 import com.solmevo.r01m.searchengine.R01MWebTestHelper;
+import com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchResultsFormatterPreferences;
 import com.solmevo.r01m.searchengine.formatters.preferences.R01MSearchSessionFormatterPreferences;
 import com.solmevo.r01m.searchengine.servlet.R01MSearchEngineWebRequestProcessor;
 import com.solmevo.r01m.services.R01MClientFactory;
@@ -69,5 +71,11 @@ public class R01MContentListFormattersTest {
 		String news = items.get("r01mDocNews1Es").toString();
 		assertTrue(news,news.contains("<a href=\"/contenidos/r01mTypeNews/r01m_news_one/es_main/main_data.html\">"));
 		assertTrue(news,news.contains(NEWS_1));
+		// an item that cannot be formatted (no typology) is written as a comment
+		R01MSearchResultItem noTypology = new R01MSearchResultItem();
+		noTypology.documentOid = "r01mNoTypology";
+		String failed = new R01MContentListSearchResultItemsHtmlFormatter().doFormatSimpleResultItems("es",new R01MSearchResultsFormatterPreferences(),
+																									  new R01MSearchResultItem[] {noTypology}).get("r01mNoTypology").toString();
+		assertTrue(failed,failed.startsWith("<!--") && failed.endsWith("-->"));
 	}
 }
