@@ -114,11 +114,11 @@ public class R01MContentListSearchResultItemsXslFormatter
 				// No stylesheet parameters are passed; the XSL gets only the session XML.
 				Properties params = new Properties();
 		        
-		        XMLTransformerHelper.applyXSLtoXML(new ByteArrayInputStream(sb.toString().getBytes()),is_xsl,params,os);
+		        XMLTransformerHelper.applyXSLtoXML(new ByteArrayInputStream(sb.toString().getBytes(R01MConstants.DEFAULT_WEB_ENCODING)),is_xsl,params,os);
 				
 				// 5000 is only the initial capacity.
 				sbProcessedResultingDocument = new StringBuffer(5000);
-				sbProcessedResultingDocument.append(os.toString());	
+				sbProcessedResultingDocument.append(((ByteArrayOutputStream)os).toString(R01MConstants.DEFAULT_WEB_ENCODING));	
 			} catch (FileNotFoundException e){
 				e.printStackTrace(System.out);
 			} catch (XOMarshallerException e){
