@@ -47,7 +47,7 @@ public class R01MContentListTypoPlanProgramaProyectoFormatter
         				cls = "Typo_law_proyect_no_init";
     			else if ("5395".equals(item.getDocumentMetaData("lawProjectStatus"))) 
         				cls = "Typo_law_proyect_elaboration";
-    			else if ("5052".equals(item.getDocumentMetaData("lawProjectStatus"))) 
+    			else if ("5396".equals(item.getDocumentMetaData("lawProjectStatus"))) 
         				cls = "Typo_law_proyect_sended";
     			return cls; 
     		} else if ("5256".equals(item.getDocumentMetaData("subType"))){
@@ -64,7 +64,7 @@ public class R01MContentListTypoPlanProgramaProyectoFormatter
     			if ("5385".equals(item.getDocumentMetaData("planStatus"))) 
     				cls = "Typo_plan_canceled";
     			else if ("5386".equals(item.getDocumentMetaData("planStatus"))) 
-    				cls = "TTypo_plan_not_init";
+    				cls = "Typo_plan_not_init";
     			else if ("5387".equals(item.getDocumentMetaData("planStatus"))) 
     				cls = "Typo_plan_elaboration";
     			else {
@@ -77,7 +77,9 @@ public class R01MContentListTypoPlanProgramaProyectoFormatter
     					cls = "Typo_plan_unknow";
     				else {
     					Date endDat = DateUtils.getDateFromLanguageFormatedString(endDate, null, R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
-    					if (endDat.compareTo(R01MDateUtils.today())>=0)
+    					if (endDat == null)
+    						cls = "Typo_plan_unknow";
+    					else if (endDat.compareTo(R01MDateUtils.today())>=0)
     						cls = "Typo_plan_execution";
     					else
     						cls = "Typo_plan_end";
@@ -180,9 +182,9 @@ public class R01MContentListTypoPlanProgramaProyectoFormatter
    				String endDate = item.getDocumentMetaData("projectEndDate");
    				if (!StringUtils.isEmptyString(endDate)) {
    					Date endDat = DateUtils.getDateFromLanguageFormatedString(endDate, null, R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
-   					if (endDat.compareTo(R01MDateUtils.today())>=0)
+   					if (endDat != null && endDat.compareTo(R01MDateUtils.today())>=0)
    						outSb.append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,"searchEngineResources", lang, "item.enEjecucion"));
-   					else
+   					else if (endDat != null)
    						outSb.append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,"searchEngineResources", lang, "item.finalizado"));
    					}
    			}
