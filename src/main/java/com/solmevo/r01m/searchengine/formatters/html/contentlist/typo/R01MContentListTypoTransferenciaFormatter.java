@@ -64,8 +64,10 @@ public class R01MContentListTypoTransferenciaFormatter
 	  @Override
 	  public StringBuffer composeDocumentTitleText(final String lang,	final R01MSearchResultItem item) { 
 	
+		String autonomousRule = item.getDocumentMetaData("transferAutonomousRule");
+		if (StringUtils.isEmptyString(autonomousRule)) return super.composeDocumentTitleText(lang,item);
 		StringBuffer outSb = new StringBuffer(50);
-		outSb.append( item.getDocumentMetaData("transferAutonomousRule"));
+		outSb.append( autonomousRule );
 		
 		return outSb;		
 	  }
