@@ -16,7 +16,7 @@ public class R01MContentListSearchResultItemTypoEventsFormatter
 	public StringBuffer composeDocumentTitleText(final String lang,
 												 final R01MSearchResultItem item) {
 		// The title is always the plain document name, with no metadata lookup.
-		return new StringBuffer(item.getDocumentName());
+		return item.getDocumentName() != null ? new StringBuffer(item.getDocumentName()) : new StringBuffer();
 	}
 	
 	/**
