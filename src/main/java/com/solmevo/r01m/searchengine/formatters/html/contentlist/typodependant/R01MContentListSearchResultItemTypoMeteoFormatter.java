@@ -93,6 +93,9 @@ public class R01MContentListSearchResultItemTypoMeteoFormatter
 		// dropped from the title.
 		dateStart = getMetaDateFormatedString(item.getDocumentMetaData("meteoDateStart"),lang);
 		titleText.append("\t\t\t\t\t\t\t<img src=\"");
+		if (item.getDocumentMetaData("meteoForecastIcon") != null) {
+			titleText.append(item.getDocumentMetaData("meteoForecastIcon"));
+		}
 		titleText.append("\" class=\"r01srItemPrev\" alt=\"");
 		// The alt text is a literal looked up by the icon file name. For example, "x/y/sun.gif"
 		// becomes the key "meteo.sun.gif".
