@@ -42,7 +42,7 @@ public class R01MContentListSearchResultItemTypoOpendataFormatter
 	    StringBuffer outSb = new StringBuffer(50);
 	    // Statistics show their officiality and regularity metadata; every other type shows its
 	    // dataset links.
-	    if (!item.getContentTypology().getTypeOid().equals("estadistica")){
+	    if (!"estadistica".equals(item.getContentTypology().getTypeOid())){
 	    	outSb.append(this._composeDatasetDetails(lang, item));
 	    } else {
 		     // metadato StatisticOfficiality	
@@ -117,7 +117,7 @@ public class R01MContentListSearchResultItemTypoOpendataFormatter
 	    // Builds a list of dataset links from the OpendataDatasets metadata, which may be a JSON
 	    // array or a looser text of {key:value} groups.
 	    StringBuffer sb = new StringBuffer();
-	    if (item.getContentTypology().getTypeOid().equals("estadistica")){
+	    if ("estadistica".equals(item.getContentTypology().getTypeOid())){
 		  return R01MDefSearchResultItemTypoDefaultFormatter.EMPTY_TEXT;	
 	    }
 	    // Conversión del metadato en jsonArray
