@@ -227,6 +227,7 @@ public class R01MContentListSearchResultItemTypoProceduresFormatter
 	       Date endDate = DateUtils.getDateFromLanguageFormatedString(procEndDate,
 					  												      null,
 					  												      R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
+	       if (endDate == null) return "Typo_procedimientos_administrativos_active";
 	       Calendar endCalendar = Calendar.getInstance();
 	       endCalendar.setTime(endDate);
 	       Calendar endMinusTwoCalendar = Calendar.getInstance();
