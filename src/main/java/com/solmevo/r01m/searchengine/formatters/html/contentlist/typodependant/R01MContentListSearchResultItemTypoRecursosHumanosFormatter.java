@@ -108,7 +108,7 @@ public class R01MContentListSearchResultItemTypoRecursosHumanosFormatter
 	  }
 	  //endate
 	  if (endDat != null) {
-		  outSb.append("&nbsp;-&nbsp;");
+		  outSb.append(startDat != null ? "&nbsp;-&nbsp;" : "&nbsp;(");
 		  outSb.append(DateUtils.getDateLanguageFormated(endDat,
 						  								 lang,
 						  								 R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS));
@@ -130,9 +130,11 @@ public class R01MContentListSearchResultItemTypoRecursosHumanosFormatter
 	  							? item.getDocumentMetaData("rrhhSponsor") 
 	  							: "";   
 
-	    // The separator is written even when there is no sponsor, leaving a trailing " - ".
-	    outSb.append(" - ");
-	    outSb.append(_escapeHtml(strOfertante));
+	    // The separator is written only when there is a sponsor.
+	    if (!StringUtils.isEmptyString(strOfertante)) {
+	    	outSb.append(" - ");
+	    	outSb.append(_escapeHtml(strOfertante));
+	    }
 	    
 	  
 	  // Return 
