@@ -429,7 +429,7 @@ public class R01MDefSearchGuideHtmlFormatter
     	if (theEl.getDescription() != null) sb.append(theEl.getDescription(lang));
     	
     	// número de resultados
-    	if (prefs.showGuideElementsSubTotals && theEl.getNumberOfResults() >= 0) {
+    	if (prefs != null && prefs.showGuideElementsSubTotals && theEl.getNumberOfResults() >= 0) {
     		// A count of zero is shown here because the guard is >= 0. The current element in
     		// _composePastElementsGuide needs a count above 0.
     		sb.append(" (");sb.append(nf.format(theEl.getNumberOfResults()));sb.append(")");
