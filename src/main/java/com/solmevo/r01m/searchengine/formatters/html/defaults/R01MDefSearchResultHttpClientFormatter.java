@@ -25,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 
@@ -160,7 +161,8 @@ public class R01MDefSearchResultHttpClientFormatter
 		// Without a usable config, no request is made. The log and the page both get an example of
 		// the expected configuration block.
 		if (formatterClassConfig != null &&
-			formatterClassConfig.getParams() != null) {
+			formatterClassConfig.getParams() != null &&
+			formatterClassConfig.getParams().get("urlSearchResultClass") != null) {
 			urlSearchResultClass = formatterClassConfig.getParams().get("urlSearchResultClass").toString();
 		} else {
 			R01FLog.to("r01m.search")
@@ -282,7 +284,7 @@ public class R01MDefSearchResultHttpClientFormatter
 			// The body is one line, the text item= followed by the JSON, ended by println's line
 			// separator. PrintWriter and InputStreamReader both use the platform default charset,
 			// so the formatter at the other end has to use the same one.
-			pw.println(new StringBuffer().append("item=").append(jObject.toString()).toString());
+			pw.println(new StringBuffer().append("item=").append(URLEncoder.encode(jObject.toString())).toString());
 			pw.flush();
 			pw.close();
 
@@ -353,11 +355,17 @@ public class R01MDefSearchResultHttpClientFormatter
 				// readLine strips line terminators and each line is re-appended with '\n'. CRLF
 				// responses therefore come back with LF, and a last line without a terminator
 				// gains one.
-				while((linea=reader.readLine()) != null) {
-					outSb.append(linea).append('\n');
-				}//while
-				reader.close();
+				try {
+					while((linea=reader.readLine()) != null) {
+						outSb.append(linea).append('\n');
+					}//while
+				} finally {
+					reader.close();
+				}
 			}//if
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection)connection).disconnect();
+			} // if
 			
 		} catch(IOException ioEx) {
 			R01FLog.to("r01m.search")

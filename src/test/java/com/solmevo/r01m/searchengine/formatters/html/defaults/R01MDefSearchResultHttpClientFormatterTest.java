@@ -18,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -92,7 +93,7 @@ public class R01MDefSearchResultHttpClientFormatterTest {
 		for (Iterator it = _posted.iterator(); it.hasNext(); ) {
 			String posted = (String)it.next();
 			assertTrue(posted,posted.startsWith("item="));
-			JSONObject item = new JSONObject(posted.substring("item=".length()));
+			JSONObject item = new JSONObject(URLDecoder.decode(posted.substring("item=".length()),"UTF-8"));
 			assertEquals("r01mTypeNews",item.getString("contentTypologyTypeOid"));
 			if ("r01mDocNews1Es".equals(item.getString("documentOid"))) news = item;
 		}
@@ -111,12 +112,15 @@ public class R01MDefSearchResultHttpClientFormatterTest {
 		geo.street = "Lehendakari Aguirre";
 		item.geoCatalogs = new ArrayList();
 		item.geoCatalogs.add(geo);
+		// text with the characters of a form body
+		item.documentName = "I+D & 100% local";
 		R01MDefSearchResultHttpClientFormatter formatter = new R01MDefSearchResultHttpClientFormatter();
 		formatter.setFormatterPreferences(new R01MSearchResultsFormatterPreferences());
 		formatter.composeDocument("es",item,1,false,null,null,null,null,null,null);
-		JSONObject posted = new JSONObject(((String)_posted.get(0)).substring("item=".length()));
+		JSONObject posted = new JSONObject(URLDecoder.decode(((String)_posted.get(0)).substring("item=".length()),"UTF-8"));
 		JSONObject postedGeo = posted.getJSONArray("geoCatalogs").getJSONObject(0);
 		assertEquals("Bilbao",postedGeo.getString("municipality"));
 		assertEquals("Bilbao-Deusto",postedGeo.getString("city"));
+		assertEquals("I+D & 100% local",posted.getString("documentName"));
 	}
 }
