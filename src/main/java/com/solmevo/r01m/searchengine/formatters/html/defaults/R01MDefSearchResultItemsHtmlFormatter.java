@@ -106,6 +106,7 @@ public class R01MDefSearchResultItemsHtmlFormatter
 					  								catalogDetails,metaDataDetails))
 			  .append("\t\t\t</div>\r\n");
 		} catch (Exception ex) {
+			sb.setLength(0);
 			sb.append("<!--[");
 			sb.append(StringUtils.replaceString(R01MUtils.getLiteral(R01MConstants.API_APPCODE,
 																	 "searchEngineResources",
