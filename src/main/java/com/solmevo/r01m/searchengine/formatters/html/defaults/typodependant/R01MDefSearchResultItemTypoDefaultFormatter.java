@@ -504,14 +504,13 @@ public class R01MDefSearchResultItemTypoDefaultFormatter
 	private StringBuffer _composeAttachmentResume(final String lang,
 		  		 								  final R01MSearchResultItem item) {
 		String text = item.getFileResume();
-		// A resume shorter than 100 characters is replaced by &nbsp;. Longer ones are kept whole
-		// with "..." appended, so 99 characters show nothing and 100 show the text plus the
-		// ellipsis.
-		if (text != null && text.length() < 100) { text = null; }
+		// A resume longer than 100 characters is cut to its first 100 with "..." appended.
+		// Shorter ones are kept whole, and an empty or missing resume shows &nbsp;.
+		if (text != null && text.length() > 100) { text = new StringBuffer().append(text.substring(0,100)).append("...").toString(); }
 		
 		StringBuffer outResume = new StringBuffer(100);
 		outResume.append("<span class='r01srItemAttachResume'>");
-		outResume.append(text != null ? new StringBuffer().append(text).append("...").toString() : "&nbsp;");
+		outResume.append(!StringUtils.isEmptyString(text) ? text : "&nbsp;");
 		outResume.append("</span>");
 		return outResume;
 	}
