@@ -234,7 +234,7 @@ public class R01MDefSearchResultItemTypoEventsFormatter
 		}
 
 		// Si hay que mostrar la provincia y municipio
-		if (!StringUtils.isEmptyStringBuffer(outSb) && (provincia != null || municipio != null)){
+		if (provincia != null || municipio != null){
 			
 			outSb.append(StringUtils.isEmptyStringBuffer(outSb) ? "" : "<br/>");
 		
