@@ -38,7 +38,7 @@ public class R01MDefSearchResultItemTypoNewsFormatter
 	 * @return the encoded text
 	 */
 	private static String _escapeHtml(final String text) {
-		if (text == null) return null;
+		if (text == null) return "";
 		StringBuffer out = new StringBuffer(text.length());
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
