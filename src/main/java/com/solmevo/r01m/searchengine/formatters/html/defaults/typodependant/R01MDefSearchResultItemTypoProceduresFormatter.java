@@ -148,7 +148,7 @@ public class R01MDefSearchResultItemTypoProceduresFormatter
 		}
 		
 		// [4] - Result
-		if (StringUtils.isEmptyStringBuffer(outSb)) return R01MDefSearchResultItemTypoEventsFormatter.EMPTY_TEXT; 
+		if (StringUtils.isEmptyStringBuffer(outSb) || outSb.toString().equals("&nbsp;&nbsp;")) return R01MDefSearchResultItemTypoEventsFormatter.EMPTY_TEXT; 
 		outSb.insert(0,"<em class=\"r01srItemTypoDet\">");
 		outSb.append("</em>");
 		return outSb;
@@ -166,6 +166,7 @@ public class R01MDefSearchResultItemTypoProceduresFormatter
 		String outCls = "Typo_procedimientos_administrativos";
 		if (procEndDate != null) {
 			Date endDate = DateUtils.getDateFromLanguageFormatedString(procEndDate,null,R01MSearchEngineConstants.SEARCHRESULT_DATE_FORMATS);
+			if (endDate == null) return "Typo_procedimientos_administrativos_active";
 			Calendar endCalendar = Calendar.getInstance();
 			endCalendar.setTime(endDate);
 			Calendar endMinusTwoCalendar = Calendar.getInstance();
