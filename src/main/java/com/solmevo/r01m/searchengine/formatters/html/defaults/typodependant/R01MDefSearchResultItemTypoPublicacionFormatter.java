@@ -89,7 +89,7 @@ public class R01MDefSearchResultItemTypoPublicacionFormatter
 			outSb.append(":&nbsp;");
 			if ("SCP".equals(item.getDocumentMetaData("pubPublisherIsSCP"))) {
 				outSb.append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,"searchEngineResources",lang,"publicacion.centralService"));
-			} else {
+			} else if (promotor != null) {
 				outSb.append(promotor);
 			}
 			outSb.append("</div>");
