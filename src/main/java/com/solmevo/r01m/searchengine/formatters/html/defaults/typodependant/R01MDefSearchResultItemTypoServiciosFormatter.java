@@ -66,6 +66,8 @@ public class R01MDefSearchResultItemTypoServiciosFormatter
 		}else if (item.getContentTypology().getTypeOid() != null){
 			//Servicios normales	
 			tipoFicha = new StringBuffer().append("Typo_").append(item.getContentTypology().getFamilyOid()).toString();	
+			familia = String.valueOf(item.getContentTypology().getFamilyOid());
+			tipo = String.valueOf(item.getContentTypology().getTypeOid());
 		}else{
 			tipoFicha = "TypoNoTypo";
 		}
