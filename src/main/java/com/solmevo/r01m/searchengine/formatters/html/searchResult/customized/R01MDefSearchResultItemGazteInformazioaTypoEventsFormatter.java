@@ -12,6 +12,8 @@ import com.solmevo.r01m.utils.searchengine.R01MSearchEngineConstants;
 
 import java.util.Date;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * <pre class='brush:java'>
  * 	COMPORTAMIENTO GENERAL DE LOS FORMATTERS
@@ -148,12 +150,12 @@ public class R01MDefSearchResultItemGazteInformazioaTypoEventsFormatter
 		// Begin with the main container
 		outSb.append("\t\t\t<div class='r01srTypoDetails'>\r\n <ul>");
 		// Labels come from "searchEngineResources" in lang, for example the key
-		// "gazteinformazioa.convoca". The metadata value is written unchanged inside the em.
+		// "gazteinformazioa.convoca". The metadata value is written HTML-escaped inside the em.
 		if (sponsor != null) {
 			// Begin with the sponser item literal
 			outSb.append(BEGINLIST).append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,SEARCH_REF,lang, LABEL_REF + ".convoca")).append(ENDLABEL);
 			// Append sponsor
-			outSb.append(sponsor);
+			outSb.append(StringEscapeUtils.escapeHtml(sponsor));
 			// Close value tag and list item tag
 			outSb.append(ENDLIST);
 		}
@@ -172,7 +174,7 @@ public class R01MDefSearchResultItemGazteInformazioaTypoEventsFormatter
 			// Begin with the address item literal
 			outSb.append(BEGINLIST).append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,SEARCH_REF,lang, LABEL_REF + ".donde")).append(ENDLABEL);
 			// Append adress value
-			outSb.append(where);
+			outSb.append(StringEscapeUtils.escapeHtml(where));
 			// Close value tag and list item tag
 			outSb.append(ENDLIST);
 		}
