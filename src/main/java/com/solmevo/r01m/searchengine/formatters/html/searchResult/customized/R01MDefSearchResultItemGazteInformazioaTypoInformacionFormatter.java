@@ -7,6 +7,8 @@ import com.solmevo.r01m.searchengine.formatters.html.defaults.typodependant.R01M
 import com.solmevo.r01m.utils.R01MConstants;
 import com.solmevo.r01m.utils.R01MUtils;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 /**
  * <pre class='brush:java'>
  * 	COMPORTAMIENTO GENERAL DE LOS FORMATTERS
@@ -141,12 +143,12 @@ public class R01MDefSearchResultItemGazteInformazioaTypoInformacionFormatter
 		// Begin with the main container
 		outSb.append("\t\t\t<div class='r01srTypoDetails'>\r\n <ul>");
 		// The label key is "gazteinformazioa.donde", looked up in "searchEngineResources" for
-		// lang. The value is appended unchanged.
+		// lang. The value is appended HTML-escaped.
 		if (where != null) {
 			// Begin with the address item literal
 			outSb.append(BEGINLIST).append(R01MUtils.getLiteral(R01MConstants.API_APPCODE,SEARCH_REF,lang, LABEL_REF + ".donde")).append(ENDLABEL);
 			// Append adress value
-			outSb.append(where);
+			outSb.append(StringEscapeUtils.escapeHtml(where));
 			// Close value tag and list item tag
 			outSb.append(ENDLIST);
 		}
