@@ -231,7 +231,9 @@ public class R01MDefSearchResultItemGazteInformazioaTypoLibroFormatter
 	 */
 	private void checkCombos() {
 		// If either list is missing, both are rebuilt, since setCombos replaces both.
-		if (langCombo == null || avaiCombo == null) setCombos();
+		synchronized (R01MDefSearchResultItemGazteInformazioaTypoLibroFormatter.class) {
+			if (langCombo == null || avaiCombo == null) setCombos();
+		}
 	}
 	
 	/**
