@@ -58,7 +58,7 @@ public class R01MDefSearchResultItemTypoAvisosFormatter
 		StringBuffer sb = new StringBuffer(135);
 		sb.append("\t\t\t\t<div class=\"r01srItemDetails\">\r\n")
 		  .append("\t\t\t\t\t<div class=\"r01srItemDocDesc r01srItemDocDescAvisos\">\r\n")
-		  .append(item.getDocumentMetaData("meteoAdviceText"))
+		  .append(item.getDocumentMetaData("meteoAdviceText") != null ? item.getDocumentMetaData("meteoAdviceText") : "")
 		  .append("\t\t\t\t\t</div>\r\n")
 		  .append("\t\t\t\t</div>\r\n");
 		
