@@ -53,14 +53,17 @@ public class R01MDefSearchResultItemTypoBibliotecaFormatter
 		if (!StringUtils.isEmptyString(locality)) {
 			outSb.append(coma);
 			outSb.append(locality);
+			coma=",&nbsp;";
 		}
 		if (!StringUtils.isEmptyString(town)){
 			outSb.append(coma);
 			outSb.append(town);
+			coma=",&nbsp;";
 		}
 		if (!StringUtils.isEmptyString(cp)){
 			outSb.append(coma);
 		    outSb.append(cp);
+		    coma=",&nbsp;";
 		}
 	    if (!StringUtils.isEmptyString(province)){
 	    		if (StringUtils.isEmptyString(cp)) outSb.append(coma);
