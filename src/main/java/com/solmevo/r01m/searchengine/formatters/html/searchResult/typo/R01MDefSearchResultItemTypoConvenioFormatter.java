@@ -49,7 +49,7 @@ public class R01MDefSearchResultItemTypoConvenioFormatter
     	 String text = item.getDocumentDescription();
   	 	 if (item.getDocumentMetaData("conventionObject") != null) 
   		     text = item.getDocumentMetaData("conventionObject");
-  	 	return text != null ? new StringBuffer(text) : R01MDefSearchResultItemTypoDefaultFormatter.EMPTY_TEXT;
+  	 	return text != null ? new StringBuffer(_escapeHtml(text)) : R01MDefSearchResultItemTypoDefaultFormatter.EMPTY_TEXT;
     }
     @Override
 	public StringBuffer composeDocument(final String lang,
@@ -134,6 +134,7 @@ public class R01MDefSearchResultItemTypoConvenioFormatter
 		  .append("\t\t\t\t\t\t<div class=\"r01srItemTypoDet\">\r\n")
 		  .append(	typoDetails).append("\r\n")
 		  .append("\t\t\t\t\t\t</div>\r\n")
+		  .append("\t\t\t\t\t</div>\r\n")
 		  .append("\t\t\t\t</div>\r\n");
 		
 		return sb;
