@@ -76,6 +76,7 @@ public class R01MDefSearchResultItemTypoEmpleoPublicoFormatter
             	}
             }
             outSb.append("</ul>\r\n");
+            outSb.append("</div>\r\n");
             // With neither rules nor lists, the buffer is emptied so callers can test for length
             // zero.
             if (!swPaintDivTag) outSb.setLength(0);
@@ -219,7 +220,7 @@ public class R01MDefSearchResultItemTypoEmpleoPublicoFormatter
      		    	outSb.append("&nbsp;(").append(DateUtils.getDateLanguageFormated(startDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS));
      		    }
      		    if(endDat != null) {
-     		    	outSb.append("&nbsp;-&nbsp;").append(DateUtils.getDateLanguageFormated(endDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS)).append(")");
+     		    	outSb.append(startDat != null ? "&nbsp;-&nbsp;" : "&nbsp;(-&nbsp;").append(DateUtils.getDateLanguageFormated(endDat,lang,R01MSearchEngineConstants.PRESENTATION_DATE_FORMATS)).append(")");
      		    }
      		    //Pinta el parentesis de cierre cuando hay fecha de inicio pero no fecha de fin
      		    if(startDat != null && endDat == null)
