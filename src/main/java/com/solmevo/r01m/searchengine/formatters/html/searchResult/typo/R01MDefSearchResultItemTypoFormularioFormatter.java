@@ -141,10 +141,10 @@ public class R01MDefSearchResultItemTypoFormularioFormatter
 			url = item.getDocumentMetaData("serviceUrl");
 			outSb.append("<div class=\"r01srItemImage\"><a href='");	
 			// A URL starting with neither "/" nor "http" (which also covers https) is treated as
-			// relative to the document. It is expanded to
+			// relative to the document when the item has a typology. It is expanded to
 			// base/alias/typeOid/contentName/lang_docInternalName/url, e.g. "f.pdf" becomes base +
 			// "alias/T/name/es_doc/f.pdf".
-			if(!url.startsWith("/") && !url.startsWith("http")) {
+			if(item.getContentTypology() != null && !url.startsWith("/") && !url.startsWith("http")) {
 			  StringBuffer urlBase = R01MSearchResultItemFormatterUtils.composeItemBaseURL(_formatterPrefs);
 			  outSb.append(urlBase);		  
 			  // Content
