@@ -126,7 +126,8 @@ public class R01MDefSearchResultItemTypoPromocionFormatter
 	public StringBuffer composeDocumentTitleText(final String lang,final R01MSearchResultItem item) {
 		// The title comes from the promTitle metadata, escaped, rather than from the document
 		// name.
-		return new StringBuffer(escapeHtml(item.getDocumentMetaData("promTitle")));
+		String title = escapeHtml(item.getDocumentMetaData("promTitle"));
+		return title != null ? new StringBuffer(title) : new StringBuffer();
 	}
 	/**
 	 * Encodes the html special characters of a plain text value
@@ -212,9 +213,10 @@ public class R01MDefSearchResultItemTypoPromocionFormatter
 				 .append(fechaSorteo)
 				 .append("\t\t\t\t\t\t\t</li>\r\n");
 		}
-		if (StringUtils.isEmptyStringBuffer(outSb)) {
+		if (outSb.indexOf("<li>") < 0) {
 			return R01MDefSearchResultItemTypoDefaultFormatter.EMPTY_TEXT;
 		}
+		outSb.append("\t\t\t\t\t\t</ul>\r\n");
 		// The em wrapper is added after the list is complete, with its opening tag inserted at
 		// index 0.
 		outSb.insert(0,"<em class=\"r01srItemTypoDet\">");
@@ -241,7 +243,7 @@ public class R01MDefSearchResultItemTypoPromocionFormatter
 		if (StringUtils.isEmptyStringBuffer(outSb)) {
 			return new StringBuffer("<em class=\"r01srItemTypoDet\">&nbsp;</em>");
 		}
-		outSb.insert(0,"<em class=\"r01srItemTypoDet..\">");
+		outSb.insert(0,"<em class=\"r01srItemTypoDet\">");
 		outSb.append("</em>");
 		
 		return outSb;
