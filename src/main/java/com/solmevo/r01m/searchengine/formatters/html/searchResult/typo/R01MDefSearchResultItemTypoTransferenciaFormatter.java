@@ -29,7 +29,7 @@ public class R01MDefSearchResultItemTypoTransferenciaFormatter extends R01MDefSe
 		// the title.
 		if (!StringUtils.isEmptyString(searchResultItem.getDocumentMetaData("transferAutonomousRule"))) return new StringBuffer(searchResultItem.getDocumentMetaData("transferAutonomousRule"));
 
-		return new StringBuffer(searchResultItem.getDocumentName());
+		return new StringBuffer(searchResultItem.getDocumentName() != null ? searchResultItem.getDocumentName() : "");
 	}
 
 	/**
