@@ -233,6 +233,7 @@ public class R01MDefSearchSessionRDFFormatter
     	// Templates are cached per language, and each call works on a fresh copy. The replaceAll
     	// calls below edit the buffer in place and would otherwise wipe the placeholders out of
     	// the cached template.
+    	synchronized(_rdfTemplatesCache){
     	if(_rdfTemplatesCache.containsKey(lang)){
     		rdfTemplate = new StringBuffer(((StringBuffer)_rdfTemplatesCache.get(lang)).toString());
     	}else{
@@ -253,6 +254,7 @@ public class R01MDefSearchSessionRDFFormatter
     			rdfTemplate.append(ex.getMessage());
     			return rdfTemplate;
     		}
+    	}
     	}
     	
     	if(rdfTemplate != null){
