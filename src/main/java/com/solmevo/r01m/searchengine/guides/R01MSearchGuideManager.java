@@ -102,11 +102,13 @@ public class R01MSearchGuideManager {
 			// La guia maestra cargada desde la definición de la guia se compone en un
 			// proceso que consume cierto tiempo por lo tanto se almacena en caché
 		//----------------------------------------------------------
+		R01MSearchGuide masterGuide = null;
+		synchronized (R01MSearchGuideManager.class) {
 		if (_guidesCache == null) _guidesCache = new HashMap();
 			
 		// The cached master is never handed out. Callers always get a clone, so pruning by query
 		// never alters the cached guide.
-		R01MSearchGuide masterGuide = (R01MSearchGuide)_guidesCache.get(guideDef.getOid());
+		masterGuide = (R01MSearchGuide)_guidesCache.get(guideDef.getOid());
 		//----------------------------------------------------------
 		// Si la guia no está en caché -> crear un nuevo objeto a partir de la definición
 		// y añadirlo a la caché
@@ -120,6 +122,7 @@ public class R01MSearchGuideManager {
 			// haya que tomarla de la caché
 			//-----------------------------------------------------------------------------------
 			_guidesCache.put(guideDef.getOid(),masterGuide);
+		}
 		}
 		//----------------------------------------------------------
 		// Usar un DEBUG log
@@ -219,7 +222,7 @@ public class R01MSearchGuideManager {
 	 * @param guideDef definicion de la guia
 	 * @throws R01MSearchGuideManagerException en caso de error
 	 */
-	public static void reloadGuide(final R01MSearchGuideDef guideDef) throws R01MSearchGuideManagerException {
+	public static synchronized void reloadGuide(final R01MSearchGuideDef guideDef) throws R01MSearchGuideManagerException {
 		//----------------------------------------------------------
 		// Volver a cargar la guia
 		//----------------------------------------------------------
@@ -237,7 +240,7 @@ public class R01MSearchGuideManager {
 	/**
 	 * Elimina la cache de guias de navegacion
 	 */
-	public static void resetGuide() {
+	public static synchronized void resetGuide() {
 		// Drops every cached guide. The next getGuide recreates the map and composes guides again.
 		_guidesCache = null;
 	}
