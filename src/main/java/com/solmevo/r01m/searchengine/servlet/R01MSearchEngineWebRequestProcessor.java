@@ -252,7 +252,8 @@ public class R01MSearchEngineWebRequestProcessor
 								debugStr.append("Reseteo de la guia");
 								webSessionManager.resetGuide();
 							}
-							else if (guideElementPath != null && StringUtils.isEmptyString(guideElementPath)) {
+							else if (guideElementPath != null && !StringUtils.isEmptyString(guideElementPath)
+									 && !guideCmd.equals("rewind") && !guideCmd.equals("follow")) {
 							// - GOTO
 								debugStr.append("Navegación (");
 								debugStr.append(guideCmd);
@@ -482,7 +483,7 @@ public class R01MSearchEngineWebRequestProcessor
 	}
 	private boolean _isInDebugMode(final HttpServletRequest req) {
 		String debug = req.getParameter("r01kDebug");	// forzar la información de debug
-		if (!StringUtils.isEmptyString(debug) && debug.equalsIgnoreCase("true")) 
+		if (DEBUG_FINEST && !StringUtils.isEmptyString(debug) && debug.equalsIgnoreCase("true")) 
 			return true;
 		return false;
 	}
