@@ -65,6 +65,16 @@ public class R01MSearchEngineSessionTag
 
 	private R01MSearchEngineWebRequestProcessor _webProcessor;
 
+	private boolean _skipPage = false;
+	/**
+	 * The values the attributes set, given back after each use: a reused tag keeps its
+	 * attributes, while the request's own query, page size, preferences and guide go.
+	 */
+	private R01MQueryObject _qryAttr;
+	private R01MSearchSessionFormatterPreferences _sessionFormatterPrefsAttr;
+	private int _resultItemsPerPageAttr = -1;
+	private String _guideOidAttr;
+
 /** 
 *  Constructor 
 */
@@ -87,6 +97,7 @@ public class R01MSearchEngineSessionTag
 
   @Override
   public int doStartTag()throws JspException {
+	_skipPage = false;
 	String baseURL = "";
 	
 	String searchResultsPortal = pageContext.getRequest().getParameter("R01HPortal");
@@ -180,7 +191,8 @@ public class R01MSearchEngineSessionTag
 		                          (HttpServletRequest) this.pageContext.getRequest(),
 		                          (HttpServletResponse) this.pageContext.getResponse(),
 		                          _webSessionErrorRedirectPage);
-		  	return SKIP_PAGE;
+		  	_skipPage = true;
+		  	return SKIP_BODY;
 		} catch (ServletException srvltEx) {
 			throw new JspException(srvltEx);
 		}
@@ -211,7 +223,6 @@ public class R01MSearchEngineSessionTag
 	} finally {
 		if (writer != null) try { 
 		  writer.flush(); 
-		  writer.close(); 
 		} catch (Exception ex) { ex.printStackTrace(System.out); }
     }
 
@@ -220,7 +231,12 @@ public class R01MSearchEngineSessionTag
 
   @Override
   public int doEndTag() throws JspException {
-    return EVAL_PAGE;
+    int ret = _skipPage ? SKIP_PAGE : EVAL_PAGE;
+    _qry = _qryAttr;
+    _sessionFormatterPrefs = _sessionFormatterPrefsAttr;
+    _resultItemsPerPage = _resultItemsPerPageAttr;
+    _guideOid = _guideOidAttr;
+    return ret;
   }
 
 /////////////////////////////////////////////////////////////////////////////////////////
@@ -267,6 +283,7 @@ public class R01MSearchEngineSessionTag
 		  
 		  _modifySessionQuery(_qry);
 		}
+		_qryAttr = _qry;
 	}
 
 	public String getQueryEncoded() {
@@ -275,6 +292,7 @@ public class R01MSearchEngineSessionTag
 	
 	public void setQueryEncoded(final String qryEncoded) {
 		_qry = R01MSearchEngineUtils.decodeURLInQueryObject(R01MSearchEngineUtils.sanitizeParam(qryEncoded));
+		_qryAttr = _qry;
 	}
 
 	public String getQueryXML() {
@@ -304,6 +322,7 @@ public class R01MSearchEngineSessionTag
 			  xoEx.printStackTrace(System.out);
 			}
 		}
+		_qryAttr = _qry;
 	}
 
 	public boolean isFullTextSearch() {
@@ -328,6 +347,7 @@ public class R01MSearchEngineSessionTag
 	
 	public void setGuideOid(final String guideOid) {
 		_guideOid = guideOid;
+		_guideOidAttr = guideOid;
 	}
 
 	public boolean isCacheSearchSession() {
@@ -357,6 +377,7 @@ public class R01MSearchEngineSessionTag
     
 	public void setSessionFormatterPrefs(final R01MSearchSessionFormatterPreferences theSessionFormatterPrefs) {
 		_sessionFormatterPrefs = theSessionFormatterPrefs;
+		_sessionFormatterPrefsAttr = _sessionFormatterPrefs;
 	}
 
 	/**
@@ -373,6 +394,7 @@ public class R01MSearchEngineSessionTag
 	public void setSessionFormatterClassName(final String theSessionFormatterClassName) {
 		if (_sessionFormatterPrefs == null) _sessionFormatterPrefs = new R01MSearchSessionFormatterPreferences();
 		_sessionFormatterPrefs.formatterImpls.sessionFormatterClassName = theSessionFormatterClassName;
+		_sessionFormatterPrefsAttr = _sessionFormatterPrefs;
 	}
 
 	public int getNumberOfResultItemsPerPage() {
@@ -392,6 +414,7 @@ public class R01MSearchEngineSessionTag
 					   .append("Se establece el valor por defecto: ").append(R01MSearchEngineWebConstants.DEFAULT_RESULTITEMS_PER_PAGE).toString());
 		_resultItemsPerPage = R01MSearchEngineWebConstants.DEFAULT_RESULTITEMS_PER_PAGE;
       }
+	  _resultItemsPerPageAttr = _resultItemsPerPage;
 	}
 	
 /////////////////////////////////////////////////////////////////////////////////////////
