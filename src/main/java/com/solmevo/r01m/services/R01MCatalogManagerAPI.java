@@ -361,7 +361,7 @@ public class R01MCatalogManagerAPI
 			List labels = null;
 			
 			///--- 0. Ver si están las etiquetas en la caché
-			if (!forceServer) {
+			if (!forceServer && StringUtils.isEmptyString(bagOid)) {
 				labels = _cachesAPI.getAllLabels();
 			}
 			if (labels != null) return labels;
