@@ -1000,22 +1000,19 @@ public class R01MContentAdminAPI
 			int byteRead = 0;
 			int totalBytesRead = 0;
 			try {
-				//Se realiza un bucle mientras queden bytes disponibles en el stream
-				while(file.available() > 0){	
-					if (sizeOfbytesToRead < file.available()){
-						//Aun no se han leido todos los bytes
-						byteRead = file.read(buffer,0,sizeOfbytesToRead); 
-					}else {
-						int read = file.available();
-						buffer = new byte[read];
-						//Se han leido todo
-						byteRead = file.read(buffer,0,read);
+				//Se realiza un bucle mientras queden bytes por leer en el stream
+				while((byteRead = file.read(buffer,0,sizeOfbytesToRead)) != -1){	
+					byte[] chunk = buffer;
+					if (byteRead < sizeOfbytesToRead){
+						//Se ha leido un bloque parcial: enviar solo los bytes leidos
+						chunk = new byte[byteRead];
+						System.arraycopy(buffer,0,chunk,0,byteRead);
 					}
 					//Llamar al método que valida controlando la autorización, lanza las operaciones de log y el control de errores 
 					((R01MContentAdminBzd)this.getBzd()).doUploadFileToServer(_userCtx,
 																			  fileName,
 																	   		  dstDirAbsolutePath,
-																	   		  buffer,
+																	   		  chunk,
 																	   		  totalBytesRead);
 					totalBytesRead += byteRead;
 				}
