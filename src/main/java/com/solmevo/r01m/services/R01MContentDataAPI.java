@@ -94,6 +94,16 @@ public class R01MContentDataAPI
 		else
 			R01FLog.to(LOG_TYPE_ID).warning("ERROR al instanciar el API de Datos para contenidos... el contenido suministrado es nulo!!!");
 	}
+	/**
+	 * Lee el stream completo hasta el final y devuelve sus bytes
+	 */
+	private static byte[] readStreamFully(final InputStream is) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = is.read(buf)) != -1) bos.write(buf,0,n);
+		return bos.toByteArray();
+	}
 /////////////////////////////////////////////////////////////////////////////////////////
 ///////	UTIL METHODS
 /////////////////////////////////////////////////////////////////////////////////////////
@@ -513,18 +523,19 @@ public class R01MContentDataAPI
 				try {
 					int block = R01MConstants.BUFFER_SIZE_CHUNK_MAX;
 					long offset=0;													
-					// The total length is whatever available() reports at this moment, and the
-					// loop sends exactly that many bytes, no more. For example, with a 1000-byte
-					// chunk limit and 2500 bytes available, chunks go out at offsets 0, 1000 and
+					// The whole stream is read to its end first, and the loop sends exactly
+					// that many bytes, no more. For example, with a 1000-byte
+					// chunk limit and 2500 bytes read, chunks go out at offsets 0, 1000 and
 					// 2000 with sizes 1000, 1000 and 500.
-					int totalLenght=xmlData.available();
+					byte[] allData = readStreamFully(xmlData);
+					int totalLenght=allData.length;
 					// A stream smaller than the limit goes out as one chunk of exactly its size.
 					// An empty stream gives a block of 0, so a single zero-length chunk is still
 					// sent at offset 0, and the loop then stops because 0 is not below 0.
 					if (totalLenght<block) block=totalLenght;
 					do {
 						byte[] data = new byte[block];
-						xmlData.read(data);
+						System.arraycopy(allData,(int)offset,data,0,block);
 						((R01MContentDataManagerBzd)this.getBzd()).doUploadDataFileChunk(this._userCtx,this._contentOid,documentOid,dataFileOid,data,offset);
 						// The offset moves by the size just sent. The last chunk is trimmed so
 						// that the offset lands exactly on totalLenght.
@@ -586,11 +597,12 @@ public class R01MContentDataAPI
 				try {
 					int block = R01MConstants.BUFFER_SIZE_CHUNK_MAX;
 					long offset=0;													
-					int totalLenght=xmlData.available();
+					byte[] allData = readStreamFully(xmlData);
+					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {
 						byte[] data = new byte[block];
-						xmlData.read(data);
+						System.arraycopy(allData,(int)offset,data,0,block);
 						((R01MContentDataManagerBzd)this.getBzd()).doUploadDataFileChunkToDocumentFolder(this._userCtx,this._contentOid,documentOid,dataFileOid,data,offset);
 						offset+=block;
 						if (offset+block>totalLenght) block=totalLenght-((int)offset);
@@ -717,11 +729,12 @@ public class R01MContentDataAPI
 					// Same block arithmetic as in uploadDataFile. The template, instance and
 					// generatedFileId values are repeated with every chunk so each one can be
 					// placed on its own.
-					int totalLenght=file.available();
+					byte[] allData = readStreamFully(file);
+					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {
 						byte[] data = new byte[block];
-						file.read(data);
+						System.arraycopy(allData,(int)offset,data,0,block);
 						((R01MContentDataManagerBzd)this.getBzd()).doUploadGeneratedFileChunk(this._userCtx,this._contentOid,documentOid,dataFileOid,	
 						         															  presentationTemplateOid,
 						         																 presentationTemplateInstanceId,
@@ -882,11 +895,12 @@ public class R01MContentDataAPI
 					long offset=0;													
 					// Same block arithmetic as in uploadDataFile. The relative path is repeated
 					// with every chunk, and the chunks are sent in increasing offset order.
-					int totalLenght=attach.available();
+					byte[] allData = readStreamFully(attach);
+					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {
 						byte[] data = new byte[block];
-						attach.read(data);
+						System.arraycopy(allData,(int)offset,data,0,block);
 						((R01MContentDataManagerBzd)this.getBzd()).doUploadAttachmentFileChunk(this._userCtx,this._contentOid,documentOid,attachmentDocumentRelativePath,data,offset);
 						offset+=block;
 						if (offset+block>totalLenght) block=totalLenght-((int)offset);
@@ -983,11 +997,12 @@ public class R01MContentDataAPI
 					// Unlike uploadAttachmentFile, an empty or "/" path is not rejected before
 					// this point; it is forwarded as given. The block arithmetic is the same as in
 					// uploadDataFile.
-					int totalLenght=attach.available();
+					byte[] allData = readStreamFully(attach);
+					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {
 						byte[] data = new byte[block];
-						attach.read(data);
+						System.arraycopy(allData,(int)offset,data,0,block);
 						((R01MContentDataManagerBzd)this.getBzd()).doUploadFileInContentChunk(this._userCtx,this._contentOid,fileContentRelativePath,data,offset);
 						offset+=block;
 						if (offset+block>totalLenght) block=totalLenght-((int)offset);
