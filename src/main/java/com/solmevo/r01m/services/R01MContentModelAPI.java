@@ -354,11 +354,13 @@ public class R01MContentModelAPI
                                                                                            content.getOid());
                 content.setLastUpdateTS(contentInModel.getLastUpdateTS());
                 // Each local document takes the timestamp and publication info of the stored
-                // document with the same oid. Only documents held locally are visited.
+                // document with the same oid. Only documents held locally are visited, and a
+                // local document not yet stored keeps its own values.
                 if (content.getDocuments()!=null && !content.getDocuments().isEmpty()) {
                     Iterator itDocuments = content.getDocuments().keySet().iterator();
                     while (itDocuments.hasNext()) {
                         String documentOid = (String)itDocuments.next();
+                        if (contentInModel.getDocument(documentOid) == null) continue;
                         ((R01MDocument)(content.getDocuments().get(documentOid))).setLastUpdateTS(contentInModel.getDocument(documentOid).getLastUpdateTS());
                         ((R01MDocument)(content.getDocuments().get(documentOid))).setPublicationInfo(contentInModel.getDocument(documentOid).getPublicationInfo());
                     }
@@ -1524,7 +1526,9 @@ public class R01MContentModelAPI
 			if (outLocation == null) {
 				try {
 					outLocation = this._loadContentLocation(oid);
-				} catch (final R01MSecurityException secEx) {/* se ignora */}
+				} catch (final R01MSecurityException secEx) {
+					throw secEx;
+				}
 				
 				_contentLocationCache.put(oid,outLocation);		
 			}
