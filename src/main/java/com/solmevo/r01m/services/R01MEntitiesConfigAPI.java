@@ -25,7 +25,7 @@ public class R01MEntitiesConfigAPI
 	 *******************************************************************************
 	 */
 	// Cache de entidades por labelOid
-	private static Map _entitiesCache = null;
+	private static volatile Map _entitiesCache = null;
 	
 	/**
 	 * DEBUG flag: activa los traces de inicio y fin
@@ -181,8 +181,9 @@ public class R01MEntitiesConfigAPI
 	    // reset sets it to null. If a label belongs to more than one entity, the last one iterated
 	    // wins, and the map's iteration order decides which that is. With no groups the index
 	    // stays empty.
-	    if (_entitiesCache == null) {
-	    	_entitiesCache = new HashMap();
+	    Map entitiesCache = _entitiesCache;
+	    if (entitiesCache == null) {
+	    	entitiesCache = new HashMap();
 	    	
 	    	final Map groups = this.getAllGroupConfig();
 	    	if (groups != null
@@ -208,7 +209,7 @@ public class R01MEntitiesConfigAPI
 								final Iterator itLabels = entityLabels.iterator();
 								while(itLabels.hasNext()) {
 									final R01MEntityLabel label = (R01MEntityLabel)itLabels.next();
-									_entitiesCache.put(label.getLabelOid(),
+									entitiesCache.put(label.getLabelOid(),
 													   entity);
 								}
 							}
@@ -216,11 +217,12 @@ public class R01MEntitiesConfigAPI
 					}
 				}
 			} 
+	    	_entitiesCache = entitiesCache;
 	    }
 	    // An unknown label oid returns null rather than throwing, and a miss does not trigger a
 	    // rebuild.
-	    if (_entitiesCache.containsKey(labelOid)) {
-	    	return (R01MEntity)_entitiesCache.get(labelOid);
+	    if (entitiesCache.containsKey(labelOid)) {
+	    	return (R01MEntity)entitiesCache.get(labelOid);
 	    } else {
 	    	if (DEBUG) {
 	    		R01FLog.to("r01m.configAPI")
