@@ -36,8 +36,8 @@ public class R01MLinkedTagsConfigAPI
 	public R01MAppTagLinks getTagLinks(final String codApp) throws R01MConfigLoadException {
 		// [1] - Leer de la cache y si no existe obtenerlo del bzd
 		R01MAppTagLinks appTagLinksConfig = null;
-		// A R01MConfigLoadException is logged and printed to System.out instead of being rethrown.
-		// When loading fails, the caller gets null.
+		// A R01MConfigLoadException is logged and printed to System.out and then rethrown.
+		// When loading fails, the caller gets the exception.
 		try {
 			// There is one cache entry per application, keyed "appTagLinks." plus codApp. A null
 			// codApp yields the key "appTagLinks.null".
@@ -64,6 +64,7 @@ public class R01MLinkedTagsConfigAPI
 		} catch (R01MConfigLoadException cfgLoadEx) {
 			R01FLog.to("r01m.configAPI").severe("CONFIG CLIENT API: NO se ha podido cargar el tag de la vinculación " + codApp);
 			cfgLoadEx.printStackTrace(System.out);
+			throw cfgLoadEx;
 		}
 		// Return
 		return appTagLinksConfig;

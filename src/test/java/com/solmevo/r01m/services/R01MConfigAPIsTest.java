@@ -289,7 +289,12 @@ public class R01MConfigAPIsTest {
 		assertEquals("r01mTagNew",((R01MTagLink)ordered.get(0)).getOid());
 		assertEquals("Kanpoko esteka",((R01MTagLink)ordered.get(1)).getDescription("eu"));
 		assertSame(tags,api.getTagLinks("r01n"));
-		assertNull(api.getTagLinks("r01x"));
+		try {
+			api.getTagLinks("r01x");
+			fail("no tags for the application");
+		} catch (R01MConfigLoadException cfgLoadEx) {
+			// not configured
+		}
 		assertEquals(1,api.getTagLinks("r01g").getTagsDefinitionOrdered().size());
 		// a reset leaves nothing in the client cache
 		api.reset();
