@@ -389,7 +389,8 @@ public class R01MPortalManagerAPI
 																			.append(LOG_SEP_END)
 																			.toString());
 		} catch (BzdConfigException bzdCfgEx) {
-			bzdCfgEx.printStackTrace(System.out);
+			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
+											   bzdCfgEx);
 		} catch (R01MSecurityException secEx) {
 			throw secEx;
 		} catch (Exception ex) {
@@ -428,7 +429,8 @@ public class R01MPortalManagerAPI
 																			.append(LOG_SEP_END)
 																			.toString());
 		} catch (BzdConfigException bzdCfgEx) {
-			bzdCfgEx.printStackTrace(System.out);
+			throw new R01MPortalModelException("Error en la configuracion del businessDelegate del modelo de portales. Revisa la configuraci\u00F3n.",
+											   bzdCfgEx);
 		} catch (R01MSecurityException secEx) {
 			throw secEx;
 		} catch (Exception ex) {
