@@ -38,4 +38,9 @@ public interface R01MPropertiesConfigLoaderBzd {
 	 * @return the properties
 	 */
 	public Properties getProperties(String propXPath) throws R01MConfigLoadException;
+
+	/**
+	 * Initializes the loader, so the configuration is loaded again on next use
+	 */
+	public void reset();
 }

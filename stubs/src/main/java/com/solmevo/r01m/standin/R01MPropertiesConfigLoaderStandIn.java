@@ -62,4 +62,7 @@ public class R01MPropertiesConfigLoaderStandIn
 	public Properties getProperties(final String propXPath) throws R01MConfigLoadException {
 		return this.getProperties(R01MConstants.API_APPCODE,propXPath);
 	}
+	public void reset() {
+		// nothing is kept here: every call reads the settings
+	}
 }
