@@ -869,10 +869,17 @@ public class R01MRawDataAPI
 			if ("chunked".equals(wayUpload)) {
 				try {
 					long offset = 0;
-					// The total size is taken once, from available(), before any byte is read. The
-					// number of chunks and the size of the last one are planned from this value,
-					// not from what the reads return.
-					int totalLength = fileData.available();
+					// The source is read to its end first and the total size is taken from what
+					// was actually read. The number of chunks and the size of the last one are
+					// planned from this value.
+					ByteArrayOutputStream readBuffer = new ByteArrayOutputStream();
+					byte[] readTmp = new byte[R01MConstants.BUFFER_SIZE_CHUNK_MAX];
+					int readCount;
+					while ((readCount = fileData.read(readTmp)) != -1) {
+						readBuffer.write(readTmp,0,readCount);
+					}
+					InputStream fileContent = new ByteArrayInputStream(readBuffer.toByteArray());
+					int totalLength = readBuffer.size();
 					// Worked example: with a chunk size of 4 and 10 bytes, chunks go out at
 					// offsets 0, 4 and 8 with sizes 4, 4 and 2. After the second chunk the offset
 					// is 8 and 8 + 4 > 10, so block becomes 2. After the third, the offset is 10
@@ -894,7 +901,7 @@ public class R01MRawDataAPI
 						// therefore carries only the remaining bytes instead of a full buffer with
 						// trailing zeros.
 						byte[] data = new byte[block];
-						fileData.read(data);
+						fileContent.read(data);
 						((R01MRawDataManagerBzd)this.getBzd()).doUpdateFileChunk(_userCtx,workAreaPath,fileWARelPath, data, offset, props);
 						
 						// The offset advances by the planned block size. The offset sent with each

@@ -16,6 +16,8 @@ import com.solmevo.r01m.utils.jms.R01MMessageCallBackBean;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -158,6 +160,13 @@ public class R01MRawDataAPITest {
 		api.updateFile(wa,folder + "/empty.bin",new ByteArrayInputStream(new byte[0]),new Properties());
 		assertTrue(api.checkFile(wa,folder + "/empty.bin"));
 		assertEquals(0,_read(api.readFile(wa,folder + "/empty.bin")).length);
+		// a stream that tells nothing of its size and reads short, as a network stream does
+		InputStream slow = new FilterInputStream(new ByteArrayInputStream(twoChunks)) {
+			public int available() { return 0; }
+			public int read(final byte[] b,final int off,final int len) throws IOException { return super.read(b,off,Math.min(len,1000)); }
+		};
+		api.updateFile(wa,folder + "/slow.bin",slow,new Properties());
+		assertArrayEquals(twoChunks,_read(api.readFile(wa,folder + "/slow.bin")));
 
 		try {
 			api.readFile(wa,folder + "/missing.txt");
