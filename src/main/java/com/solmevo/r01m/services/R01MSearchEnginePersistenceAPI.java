@@ -16,6 +16,7 @@ import com.solmevo.r01m.services.bzd.R01MSearchOrchestatorPersistenceManagerBzd;
 import com.solmevo.r01m.utils.R01MConstants;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -34,12 +35,12 @@ public class R01MSearchEnginePersistenceAPI
 	/**
 	 * Cache of the loaded search guide definitions (R01MSearchGuideDef) by guide oid
      */
-	private static Map _guideDefsCache;
+	private static volatile Map _guideDefsCache;
 	/**
 	 * Stored queries keyed by query oid. saveQuery evicts an entry so the next loadQuery reads
 	 * from storage again.
 	 */
-	private static Map _storedQueryCache;
+	private static volatile Map _storedQueryCache;
 	
 	/**
 	 * This definition is used only by loadGuideDef, for the "r01TestGuide" oid.
@@ -86,7 +87,8 @@ public class R01MSearchEnginePersistenceAPI
 			// The query cache is shared by every instance. A null map means nothing has been
 			// loaded since startup or the last reset(). A hit returns the same object instance to
 			// every caller.
-			R01MQueryObject outQry = (_storedQueryCache == null) ? null : (R01MQueryObject)_storedQueryCache.get(queryOid);		
+			final Map queryCache = _storedQueryCache;
+			R01MQueryObject outQry = (queryCache == null) ? null : (R01MQueryObject)queryCache.get(queryOid);		
 			if (outQry == null) {
 				final String queryXML = ((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execLoadQuery(queryOid);
 				// Empty XML is treated like missing XML and fails without caching anything.
@@ -97,8 +99,10 @@ public class R01MSearchEnginePersistenceAPI
 	
 				// The map is created only after the XML has been fetched and parsed, so a failed
 				// load leaves nothing in the cache.
-				if (_storedQueryCache == null) _storedQueryCache = new HashMap();			
-				_storedQueryCache.put(queryOid, outQry);
+				synchronized (R01MSearchEnginePersistenceAPI.class) {
+					if (_storedQueryCache == null) _storedQueryCache = Collections.synchronizedMap(new HashMap());
+					_storedQueryCache.put(queryOid, outQry);
+				}
 			}
 			return outQry;
 		} catch(final XOMarshallerException xoEx) {
@@ -124,7 +128,8 @@ public class R01MSearchEnginePersistenceAPI
 		R01FLog.to ("r01m.searchAPI").info ("SEARCHENGINE CLIENT API: Guardar una query: " + qry.getQueryOid());
 		try {
 			// old version in cache...
-			if (_storedQueryCache != null) _storedQueryCache.remove(qry.getQueryOid());
+			final Map queryCache = _storedQueryCache;
+			if (queryCache != null) queryCache.remove(qry.getQueryOid());
 			// save it
 			final String queryXML = XOManager.getXML(R01MConstants.QUERY_RESULTS_MAPFILE, qry);	
 			((R01MSearchOrchestatorPersistenceManagerBzd)super.getBzd()).execSaveQuery(qry.getQueryOid(),queryXML);
@@ -187,7 +192,8 @@ public class R01MSearchEnginePersistenceAPI
 		R01FLog.to ("r01m.searchAPI").info ("SEARCHENGINE CLIENT API: Cargar una guia de navegacion: " + guideOid);
 		try {				
 			
-			R01MSearchGuideDef outGuide = (_guideDefsCache == null) ? null : (R01MSearchGuideDef)_guideDefsCache.get(guideOid);		
+			final Map guideCache = _guideDefsCache;
+			R01MSearchGuideDef outGuide = (guideCache == null) ? null : (R01MSearchGuideDef)guideCache.get(guideOid);		
 			if (outGuide == null) {
 				String guideXML = null;
 				// The "r01TestGuide" oid is served from DEFAULT_GUIDEDEF with an XML declaration
@@ -203,8 +209,10 @@ public class R01MSearchEnginePersistenceAPI
 				// Branch paths are computed before caching, so every cached definition already has
 				// them.
 				outGuide.computeBranchPaths();
-				if (_guideDefsCache == null) _guideDefsCache = new HashMap();			
-				_guideDefsCache.put(guideOid, outGuide);
+				synchronized (R01MSearchEnginePersistenceAPI.class) {
+					if (_guideDefsCache == null) _guideDefsCache = Collections.synchronizedMap(new HashMap());
+					_guideDefsCache.put(guideOid, outGuide);
+				}
 			}
 			return outGuide;
 		} catch(final XOMarshallerException xoEx) {
@@ -253,8 +261,10 @@ public class R01MSearchEnginePersistenceAPI
 						throw new R01MSearchStorageException("Error al recargar la guias en R01MSearhGuideManager: "+ex.getMessage(),ex);	
 					}					
 					
-					if (_guideDefsCache == null) _guideDefsCache = new HashMap();
-					_guideDefsCache.put(guide[0], outGuide);
+					synchronized (R01MSearchEnginePersistenceAPI.class) {
+						if (_guideDefsCache == null) _guideDefsCache = Collections.synchronizedMap(new HashMap());
+						_guideDefsCache.put(guide[0], outGuide);
+					}
 				}
 			}
 		} catch(final XOMarshallerException xoEx) {
@@ -369,8 +379,8 @@ public class R01MSearchEnginePersistenceAPI
 		
 		final String theGuideOid = getGuideDefOid(guideDefXML);
 		// getGuideDefOid returns "unknown" rather than null when it finds no oid. XML that does
-		// not match its pattern is therefore rejected unless the oid passed is "unknown" itself.
-		if (theGuideOid != null &&
+		// not match its pattern therefore skips the oid comparison.
+		if (!"unknown".equals(theGuideOid) &&
 			!theGuideOid.equals(guideOid)) throw new R01MSearchStorageException (3,"NO se puede guardar la guia ya que el identificador suministrado NO coincide con el especificado en el XML");
 		
 		R01FLog.to ("r01m.searchAPI").info ("SEARCHENGINE CLIENT API: Guardar una guia de navegaci\u00f3n desde su definicion en XML: " + guideDefXML);
