@@ -53,8 +53,10 @@ public class R01MSecurityManagerAPI
 
 			// Only the first call's appCode is used. Later calls return that same context whatever
 			// appCode they pass.
-			if(_appCtx == null) {
-				_appCtx = ((R01MSecurityManagerBzd)this.getBzd()).doCreateAppUserContext(appCode);
+			synchronized (R01MSecurityManagerAPI.class) {
+				if(_appCtx == null) {
+					_appCtx = ((R01MSecurityManagerBzd)this.getBzd()).doCreateAppUserContext(appCode);
+				}
 			}
 			
 			if (DEBUG) R01FLog.to(LOGGER_ID).info(new StringBuffer().append("CLIENT DATA API (end) : ").append(opDesc).append(LOG_SEP_END).toString());	
@@ -88,7 +90,7 @@ public class R01MSecurityManagerAPI
         	}
         }
         
-        if (DEBUG) R01FLog.to(LOGGER_ID).info(new StringBuffer().append("Creado un contexto para el usuario ").append(userCtx.getUserName()).toString());
+        if (DEBUG) R01FLog.to(LOGGER_ID).info(new StringBuffer().append("Creado un contexto para el usuario ").append(userCtx != null ? userCtx.getUserName() : null).toString());
         if (DEBUG) R01FLog.to(LOGGER_ID).info(new StringBuffer().append("CLIENT DATA API (end) : ").append(opDesc).append(LOG_SEP_END).toString());
     	return userCtx;
     }
