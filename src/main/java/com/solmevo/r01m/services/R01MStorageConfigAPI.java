@@ -197,7 +197,7 @@ public class R01MStorageConfigAPI
 		R01MServer serverConfig = this.getServerConfig(serverOid);
 
 		// 2º obten el repositorio de ese servidor
-		R01MDataRepository dataRepositoryConfig = (R01MDataRepository)serverConfig.getDataRepositories().get(dataRepositoryOid);
+		R01MDataRepository dataRepositoryConfig = serverConfig.getDataRepositories() != null ? (R01MDataRepository)serverConfig.getDataRepositories().get(dataRepositoryOid) : null;
 		
 		// serverConfig is never null here, because getServerConfig throws instead. A missing
 		// repository is reported as an exception, not as null.
@@ -445,7 +445,7 @@ public class R01MStorageConfigAPI
 		R01MArea area = this.getAreaConfig(serverOid, dataRepositoryOid, areaOid);
 
 		// 4º obten el workarea de la config
-		R01MWorkArea workArea = (R01MWorkArea)area.getWorkAreas().get(workAreaOid);
+		R01MWorkArea workArea = area.getWorkAreas() != null ? (R01MWorkArea)area.getWorkAreas().get(workAreaOid) : null;
 		
 		// A missing work area is an exception, never null, once all four oids are non-empty.
 		if (workArea != null) {
@@ -582,11 +582,13 @@ public class R01MStorageConfigAPI
 	public void reset() throws R01MConfigLoadException{
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuraci\u00f3n completa de todos los servidores.");
 
-		// Realiza un reset client
-		this.resetClient();
-		
-		// Realiza un reset server
-		this.resetServer();
+		try {
+			// Realiza un reset server
+			this.resetServer();
+		} finally {
+			// Realiza un reset client
+			this.resetClient();
+		}
 	}
 	
 	/**
