@@ -42,8 +42,8 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 	/*
 	 *  Cache 
 	 */
-	private static Map _allFamiliesConfigsCache = null;
-	private static Map _allTypesConfigsCache = null;
+	private static volatile Map _allFamiliesConfigsCache = null;
+	private static volatile Map _allTypesConfigsCache = null;
 	/**
 	 * Any positive server timestamp later than this starting value invalidates the static maps on
 	 * the first check.
@@ -238,7 +238,7 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 			// A null family oid with a non-null cluster gives null rather than an exception.
 			if (clusterConfig == null || familyOid == null) return null;
 
-			R01MContentFamily familyConfig = (R01MContentFamily)clusterConfig.getFamilies().get(familyOid);
+			R01MContentFamily familyConfig = clusterConfig.getFamilies() != null ? (R01MContentFamily)clusterConfig.getFamilies().get(familyOid) : null;
 			
 			if (familyConfig != null) {
 				return familyConfig;
@@ -310,8 +310,8 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 		// informacion obsoleta			
 		_reloadClientCache();
 		
-		Map families = (_allFamiliesConfigsCache != null) ? _allFamiliesConfigsCache 
-														  : this.getAllFamiliesConfigIgnoringCluster();
+		Map families = _allFamiliesConfigsCache;
+		if (families == null) families = this.getAllFamiliesConfigIgnoringCluster();
 		return (families != null && families.containsKey(familyOid)) ? (R01MContentFamily)families.get(familyOid) 
 																	 : null;
 	}	
@@ -323,8 +323,8 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 		// informacion obsoleta			
 		_reloadClientCache();
 		
-		Map families = (_allFamiliesConfigsCache != null) ? _allFamiliesConfigsCache 
-				  										  : this.getAllFamiliesConfigIgnoringCluster();
+		Map families = _allFamiliesConfigsCache;
+		if (families == null) families = this.getAllFamiliesConfigIgnoringCluster();
 		if (families != null && !families.isEmpty()) {
 			R01MContentFamily currFamily = null;
 			Iterator fit = families.values().iterator();		
@@ -346,7 +346,8 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 		_reloadClientCache();
 		// The map is cached only when it is non-empty, so an empty result is rebuilt on every
 		// call.
-		if (_allFamiliesConfigsCache != null) return _allFamiliesConfigsCache;
+		Map cachedFamilies = _allFamiliesConfigsCache;
+		if (cachedFamilies != null) return cachedFamilies;
 		
 		Map outFamilies = new HashMap();
 		
@@ -424,7 +425,8 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 		// informacion obsoleta			
 		_reloadClientCache();
 
-		Map types = (_allTypesConfigsCache != null) ? _allTypesConfigsCache : this.getAllTypesConfigIgnoringFamilyAndCluster();
+		Map types = _allTypesConfigsCache;
+		if (types == null) types = this.getAllTypesConfigIgnoringFamilyAndCluster();
 		// A null or unknown typeOid gives null.
 		return (types != null) ? (R01MContentType)types.get(typeOid) : null;
 	}
@@ -436,8 +438,8 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 		// informacion obsoleta			
 		_reloadClientCache();
 		
-		Map types = (_allTypesConfigsCache != null) ? _allTypesConfigsCache 
-													: this.getAllTypesConfigIgnoringFamilyAndCluster();
+		Map types = _allTypesConfigsCache;
+		if (types == null) types = this.getAllTypesConfigIgnoringFamilyAndCluster();
 		if (types != null) {													
 			R01MContentType currType = null;
 			Iterator tit = types.values().iterator();		
@@ -456,7 +458,8 @@ public class R01MTypologyConfigAPI extends R01MBaseConfigAPI {
 		// .- Nos aseguramos de que la cache del cliente no tenga
 		// informacion obsoleta			
 		_reloadClientCache();	
-		if (_allTypesConfigsCache != null) return _allTypesConfigsCache;
+		Map cachedTypes = _allTypesConfigsCache;
+		if (cachedTypes != null) return cachedTypes;
 		
 		Map outTypes = new HashMap();
 		
