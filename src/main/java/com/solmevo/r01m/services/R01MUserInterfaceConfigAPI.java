@@ -18,7 +18,7 @@ public class R01MUserInterfaceConfigAPI
 	 extends R01MBaseConfigAPI {
 	// Si el logging para este servicio está 'OFF' no hay que hacer esas llamadas que pueden suponer
 	// un impacto en el rendimiento!!!
-	private static final boolean DEBUG = R01FLog.getLogLevel("r01p.configAPI").intValue() != Level.OFF.intValue(); 
+	private static final boolean DEBUG = R01FLog.getLogLevel("r01m.configAPI").intValue() != Level.OFF.intValue(); 
 
 	/**
 	 * Constructor por defecto
