@@ -108,12 +108,12 @@ public abstract class R01MPublicationsUtils {
 				else{
 					publicacion = (R01MSearchResultItemPublicationInfo)publicationData;
 				}
-				// Keeps the newest entry per repository. The "before today" filter applies only to
-				// the first entry for a repository. A later entry replaces it whenever its date is
-				// newer.
+				// Keeps the newest entry per repository. No entry dated in the future is kept. A
+				// later entry replaces it whenever its date is newer.
 				if(targetPublications.containsKey(publicacion.getRepositoryOid())){
 					//se coge la más reciente
-					if(((R01MSearchResultItemPublicationInfo)targetPublications.get(publicacion.getRepositoryOid())).getDate().before(publicacion.getDate())){
+					if(((R01MSearchResultItemPublicationInfo)targetPublications.get(publicacion.getRepositoryOid())).getDate().before(publicacion.getDate())
+					   && !publicacion.getDate().after(new Date())){
 						targetPublications.put(publicacion.getRepositoryOid(), publicacion);
 					}
 				}else{

@@ -50,6 +50,9 @@ public class R01MPublicationsUtilsTest {
 		doc.getPublicationInfo().add(pub("r01mRepoInter",R01MBasePublicationTarget.STATE_PUBLISHED,0));
 		assertTrue(doc.isPublishedInRepository("r01mRepoInter"));
 		assertTrue(doc.isPublishedInAnyRepository());
+		// an unpublication scheduled for tomorrow does not count yet
+		doc.getPublicationInfo().add(pub("r01mRepoInter",R01MBasePublicationTarget.STATE_UNPUBLISHED,-1));
+		assertTrue(doc.isPublishedInAnyRepository());
 		assertFalse(doc(new R01MDocumentPublicationTarget[0]).isPublishedInAnyRepository());
 		assertFalse(doc.isPublishedInRepository(null));
 	}
