@@ -119,7 +119,7 @@ public class R01MURLHelpper
 							// This guard stops a publication URL for a document without data
 							// files. Edit URLs further down have their own guard.
 							final Map datafiles = currDoc.getDataFiles();
-							if (datafiles != null && destSystemsOids != null) {
+							if (datafiles != null && destSystemsOids != null && destSystemsOids.length > 0) {
 								// The publication URL always points at the document's initial data
 								// file, never at the other data files.
 								final R01MDataFile datafileInitialPage = currDoc.getDocumentInitialDataFile();
@@ -591,6 +591,9 @@ public class R01MURLHelpper
 			final R01MContent content = contentAPI.loadContent(contentOid);
 			final R01MDocument document = contentAPI.loadDocument(documentOid);
 			final R01MDataFile dataFile = document.getDocumentInitialDataFile();
+			if (dataFile == null) {
+				return msg;
+			}
 			// Always targets the default logical publication.
 			final R01MLogicalPublicationInfo logicalPublicationInfo = R01MClientFactory.getPublisherConfigAPI()
 					.getLogicalPublicationConfig(R01MPublish.DEFAULT_LOGICAL_PUBLICATION);
@@ -599,6 +602,9 @@ public class R01MURLHelpper
 			// publication target.
 			final List logicalDestinationNames = Arrays
 					.asList(logicalPublicationInfo.getDestinationSystemsOids());
+			if (logicalDestinationNames.isEmpty()) {
+				return msg;
+			}
 			// This delegates to the full-argument overload, which applies the template checks and
 			// may still return an "[error]:[...]" string.
 			return R01MURLHelpper.getDefaultGeneratedDataFileViewURL(null,
