@@ -667,7 +667,7 @@ public class R01MContentModelObjectsValidator {
 	   }
 	   
 	    R01FLog.to("r01m.util").finest("\t\t\turl de edicion fichero datos: " +urlEdit);
-	    R01FLog.to("r01m.util").finest("\t\t\turl de previsualizacion fichero datos: " +urlPreview);
+	    R01FLog.to("r01m.util").finest("\t\t\turl de previsualizacion fichero datos: " +dataFile.getPreviewUrl());
 	    R01FLog.to("r01m.util").finest("\t\t\turl de generacion fichero datos: " +urlGenerate);
 	}   
 	
