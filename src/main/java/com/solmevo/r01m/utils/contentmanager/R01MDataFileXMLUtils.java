@@ -207,6 +207,10 @@ public abstract class R01MDataFileXMLUtils {
 		{
 			R01MContent content = R01MClientFactory.getContentModelAPI(R01MAuthManager.createMasterSystemUserContext()).loadContentLazy(contentOid);
 			R01MDocumentResume docRes = (R01MDocumentResume)content.getDocuments().get(documentOid);
+			if (docRes == null) {
+				R01FLog.to("r01m.util").warning("No existe el documento de oid : " + documentOid + " en el contenido del oid : " + contentOid);
+				return null;
+			}
 			R01MWorkArea wkContent = R01MClientFactory.getStorageConfigAPI().getWorkAreaConfig(content.getStoreLocation().getWorkAreaOid());
 
 			String contentWkRelativePath = R01MPathHelpper.getContentWorkAreaRelativePath(content.getTypo(),
@@ -334,9 +338,9 @@ public abstract class R01MDataFileXMLUtils {
 			while((aLine = in.readLine()) != null)
 			{
 				m.reset(aLine);
-				// newName goes into a replacement string, so a "$" or "\" in it is read as a group
-				// reference or escape, not literally.
-				result.append(m.replaceAll("<record name=\"" + newName + "\" type=\"content\">"));
+				// newName is quoted in the replacement string, so a "$" or "\" in it is taken
+				// literally.
+				result.append(m.replaceAll(Matcher.quoteReplacement("<record name=\"" + newName + "\" type=\"content\">")));
 				// Every output line ends with "\n", the last one too, whatever line ending the
 				// input used.
 				result.append("\n");//se añade el salto de linea
@@ -512,7 +516,7 @@ public abstract class R01MDataFileXMLUtils {
 			while((n = nodeIt.nextNode()) != null){
 				// The separator follows every value, the last one too. Values "a" and "b" with ";"
 				// give "a;b;", and no matches give "".
-				nvalor = nvalor + (n.getFirstChild() == null ? "" : n.getFirstChild().getNodeValue());
+				nvalor = nvalor + (n.getFirstChild() == null || n.getFirstChild().getNodeValue() == null ? "" : n.getFirstChild().getNodeValue());
 				nvalor = nvalor + separator;
 			}
 			return nvalor;
