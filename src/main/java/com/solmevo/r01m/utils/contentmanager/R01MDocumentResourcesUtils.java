@@ -168,9 +168,9 @@ public static String getDocumentResourceGeneratedFileDocumentRelativePath (R01MC
 	vars.put("renderId",renderId);
 	// Obtener el path al recurso generado
 	String effectiveGeneratedFileName = null;
-	// Requires the group to exist and to hold renderId with a "fileName" property. Otherwise this
-	// line throws NullPointerException.
-	effectiveGeneratedFileName = ((R01MResourcesRenderConfig)renderGroup.getRenders().get(renderId)).getProperties().get("fileName").toString();
+	// A missing group or renderId throws R01MContentModelException. A render without a "fileName"
+	// property throws NullPointerException.
+	effectiveGeneratedFileName = _renderConfig(typo,renderGroupType,renderId,renderGroup).getProperties().get("fileName").toString();
 	// The variables put above are substituted into the configured fileName template.
 	effectiveGeneratedFileName = R01MVariables.customize(effectiveGeneratedFileName,vars);
 	return effectiveGeneratedFileName;
@@ -192,7 +192,7 @@ public static String getDocumentResourceGeneratedFileDocumentRelativePath (R01MC
 	vars.put("resourceInternalName",resourceInternalName);
 	// Obtener el path al recurso generado
 	String effectiveGeneratedFileName = null;
-	effectiveGeneratedFileName = ((R01MResourcesRenderConfig)renderGroup.getRenders().get(renderId)).getProperties().get("fileName").toString();
+	effectiveGeneratedFileName = _renderConfig(typo,renderGroupType,renderId,renderGroup).getProperties().get("fileName").toString();
 	effectiveGeneratedFileName = R01MVariables.customize(effectiveGeneratedFileName,vars);
 	return effectiveGeneratedFileName;
 }
@@ -211,9 +211,19 @@ public static String getGeoCatalogDocumentRelativePath (R01MContentTypologyInfo 
 	vars.put("renderId",renderId);
 	// Obtener el path al recurso generado
 	String effectiveGeneratedFileName = null;
-	effectiveGeneratedFileName = ((R01MResourcesRenderConfig)renderGroup.getRenders().get(renderId)).getProperties().get("fileName").toString();
+	effectiveGeneratedFileName = _renderConfig(typo,renderGroupType,renderId,renderGroup).getProperties().get("fileName").toString();
 	effectiveGeneratedFileName = R01MVariables.customize(effectiveGeneratedFileName,vars);
 	return effectiveGeneratedFileName;
+}
+
+/**
+ * The render renderId of the group, or R01MContentModelException when the group or the render is missing.
+ */
+private static R01MResourcesRenderConfig _renderConfig (R01MContentTypologyInfo typo, String renderGroupType, String renderId, R01MResourcesRenderGroup renderGroup)
+		throws R01MContentModelException {
+	R01MResourcesRenderConfig renderCfg = (renderGroup!=null && renderGroup.getRenders()!=null) ? (R01MResourcesRenderConfig)renderGroup.getRenders().get(renderId) : null;
+	if (renderCfg == null) throw new R01MContentModelException(new StringBuffer().append("No se ha definido el renderizador '").append(renderId).append("' del tipo '").append(renderGroupType).append("' para la tipología '").append(typo.getTypeOid()).append("'.").toString());
+	return renderCfg;
 }
 
 }
