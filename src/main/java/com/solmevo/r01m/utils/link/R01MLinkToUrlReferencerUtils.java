@@ -82,7 +82,7 @@ public static List createUrlResults (R01MLink linkComposer) {
 				if (link.getData().containsKey("url")) {
 					String url = link.getData().get("url").toString();
 					//Comprobar si la URL es la de indexado
-					if (url.startsWith("/contenidos/")){
+					if (url.indexOf("/contenidos/")!=-1){
 			 			url = url.substring(url.indexOf("/contenidos/"),url.length());
 			 		}
 					resultDetail.put(R01MSearchResultsFormatterConstants.DOCUMENT_VIEW_URL,url);
