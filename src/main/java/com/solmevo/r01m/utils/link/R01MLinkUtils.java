@@ -394,7 +394,7 @@ public abstract class R01MLinkUtils {
             String img = null;
             if(htmlRef.indexOf("><")>0){
             	img = htmlRef.substring(htmlRef.indexOf("><")+1, htmlRef.lastIndexOf("><")+1);
-            	htmlRef = htmlRef.replaceAll(img, "");
+            	htmlRef = StringUtils.replaceString(htmlRef, img, "");
             }
             String pathMap = R01MConstants.HTMLTOURLREFERENCER_MAPFILE;
             htmlRef = encodeXMLEntities(htmlRef);
@@ -748,6 +748,8 @@ public abstract class R01MLinkUtils {
             }
             catch(Exception ex){
                 ex.printStackTrace();
+                throw new R01MPortalModelException("Error en la obtención del xml que encapsula la información resultado de realizar una " +
+                                "invocación al referenciador."+ ex.getMessage());
             }
         }
         return xml;
@@ -879,11 +881,11 @@ public abstract class R01MLinkUtils {
         StringBuffer html = new StringBuffer();
         html.append("<a href=\"");
         String url = link.getUrl(); 
+        if(url==null || StringUtils.isEmptyString(url)){
+        	url = "#";
+        }
         if(linkComposer.getType() == 8 && !url.startsWith("/") && !url.startsWith("#") && !"#".equals(url) && StringUtils.isEmptyString(getUrlProtocol(url))){
             url = new StringBuffer().append("http://").append(url).toString();
-        }
-        if(StringUtils.isEmptyString(url)){
-        	url = "#";
         }
         html.append(escapeAttribute(url));
         html.append("\"");
@@ -1004,7 +1006,7 @@ public abstract class R01MLinkUtils {
                 Map.Entry ent = (Map.Entry)it.next();
                 jsEvents.append(ent.getKey());
                 jsEvents.append("=\"");
-                jsEvents.append(ent.getValue().toString());
+                jsEvents.append(StringEscapeUtils.escapeHtml(StringEscapeUtils.unescapeJavaScript(ent.getValue().toString())));
                 if("ONCLICK".equals(ent.getKey().toString().toUpperCase())){
                     jsEvents.append(" ");
                     if(windowOpen.length()>0){
@@ -1071,6 +1073,9 @@ public abstract class R01MLinkUtils {
         }else{
         	link = new R01MLinkItem();
         }
+        if(link==null){
+        	link = new R01MLinkItem();
+        }
         if (linkComposer != null && linkComposer.isUrlFriendly()){
            
             if (linkComposer.getPresentationPage()!=null && !StringUtils.isEmptyString(linkComposer.getPresentationPage().getPortal())){
@@ -1134,7 +1139,7 @@ public abstract class R01MLinkUtils {
                 url = "#";
             }
         }
-        return url.replaceAll("//", "/");
+        return url.replaceAll("(?<!:)//", "/");
     }
     
     public static void setLinksURL(final R01MLink linkComposer){
@@ -1402,7 +1407,7 @@ public abstract class R01MLinkUtils {
 	private static String getUrlProtocol(String url){
 		String protocol = null;
 		
-		String external_url_regexp= "(([A-Za-z]+:[\\/]+)|([mailto:]+))*(.*)";
+		String external_url_regexp= "(([A-Za-z]+:[\\/]+)|(mailto:))*(.*)";
         Pattern p = null;
         Matcher m = null;
 		p = Pattern.compile(external_url_regexp);
