@@ -256,8 +256,9 @@ public class R01MSearchEngineUtils {
 				if (md == null || StringUtils.isEmptyString(md.getValue())) continue;
 				if ("fullText".equals(md.getOid())) {
 					if (fullText.length() > 0) fullText.append(' ');
-					// el texto libre no puede llevar el separador #
-					fullText.append(StringEscapeUtils.escapeHtml(md.getValue()).replace('#',' '));
+					// el texto libre no puede llevar el separador #: only the markup characters are
+					// escaped, as an entity for any other character would hold a #
+					fullText.append(md.getValue().replace('#',' ').replace("&","&amp;").replace("<","&lt;").replace(">","&gt;").replace("\"","&quot;"));
 				} else {
 					if (metaData.length() > 0) metaData.append(", ");
 					metaData.append(R01MSearchFormatterDirectiveUtils.composeMetaDataDirective(_firstTypoOid(clusters),_firstTypoOid(families),_firstTypoOid(typos),

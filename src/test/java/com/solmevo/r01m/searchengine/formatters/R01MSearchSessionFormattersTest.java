@@ -86,6 +86,8 @@ public class R01MSearchSessionFormattersTest {
 		qry.addANDStructureCatalog("r01eLabelEconomy");
 		String html = _search(new R01MWebTestHelper.WebSession(),qry,"r01mGuide",prefs);
 		assertTrue(html,html.contains("<span class='r01FullQueryText'>economia</span>"));
+		// a letter that has no entity name is shown as it is
+		assertTrue(html,_search(new R01MWebTestHelper.WebSession(),_query("Дом",null),null,prefs).contains("<span class='r01FullQueryText'>Дом</span>"));
 		assertTrue(html,html.contains("<span class='r01FullQueryTitle'>Catalogado en todas:</span><span class='r01FullQueryText'>&nbsp;Economía</span>"));
 		assertTrue(html,html.contains("<select id=\"\">"));
 		assertTrue(html,html.contains("<option onchange=\"\">Información ("));
