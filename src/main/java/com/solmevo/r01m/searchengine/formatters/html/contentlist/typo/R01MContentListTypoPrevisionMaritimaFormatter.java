@@ -43,7 +43,7 @@ public class R01MContentListTypoPrevisionMaritimaFormatter
 			titleText.append(")</span>");
 			return titleText;
 		} else{
-			return new StringBuffer(item.getDocumentName());		
+			return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");		
 		}
 	}
 }

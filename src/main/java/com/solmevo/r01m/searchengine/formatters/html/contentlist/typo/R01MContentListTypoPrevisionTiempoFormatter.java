@@ -45,7 +45,7 @@ public class R01MContentListTypoPrevisionTiempoFormatter
 			
 			return titleText;
 		}else
-			return new StringBuffer(item.getDocumentName());
+			return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 	}
   
 }

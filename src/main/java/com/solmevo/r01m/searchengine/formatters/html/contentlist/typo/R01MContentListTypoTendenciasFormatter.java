@@ -48,7 +48,7 @@ public class R01MContentListTypoTendenciasFormatter
 			
 			return titleText;
 		}else
-			return new StringBuffer(item.getDocumentName());
+			return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 	}
 	
 	  @Override

@@ -74,7 +74,7 @@ public class R01MContentListSearchResultItemTypoAvisosTecnicosFormatter
 		if (!StringUtils.isEmptyString(item.getDocumentMetaData("noticeTitle"))){
 			return new StringBuffer(item.getDocumentMetaData("noticeTitle"));			
 		} else {
-			return new StringBuffer(item.getDocumentName());
+			return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 		}
 	}
 	/**

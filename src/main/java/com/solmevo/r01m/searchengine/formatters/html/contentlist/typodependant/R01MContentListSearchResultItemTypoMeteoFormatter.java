@@ -113,7 +113,7 @@ public class R01MContentListSearchResultItemTypoMeteoFormatter
 			titleText.append(")</span>");
 			return titleText;			
 		}else{ 
-			return new StringBuffer(item.getDocumentName());
+			return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 		}
 	}
 	

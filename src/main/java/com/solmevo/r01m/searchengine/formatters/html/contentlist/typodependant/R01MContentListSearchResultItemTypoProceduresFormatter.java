@@ -115,7 +115,7 @@ public class R01MContentListSearchResultItemTypoProceduresFormatter
 	@Override
 	public StringBuffer composeDocumentTitleText(final String lang,
 								 				 final R01MSearchResultItem item) {
-	    return new StringBuffer(item.getDocumentName());
+	    return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 	}
 	  
 	@Override

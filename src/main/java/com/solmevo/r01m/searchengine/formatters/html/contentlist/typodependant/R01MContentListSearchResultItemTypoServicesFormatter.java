@@ -14,7 +14,7 @@ public class R01MContentListSearchResultItemTypoServicesFormatter
     									         final R01MSearchResultItem item) {
         String serviceDenom = item.getDocumentMetaData("serviceDenomination");
         if (StringUtils.isEmptyString(serviceDenom) ) {
-        	return new StringBuffer(item.getDocumentName());
+        	return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
         }
         return new StringBuffer(item.getDocumentMetaData("serviceDenomination"));
     }

@@ -374,9 +374,8 @@ public class R01MDefSearchResultItemTypoDefaultFormatter
 	@Override
 	public StringBuffer composeDocumentTitleText(final String lang,
 										  		 final R01MSearchResultItem item) {
-		// getDocumentName must not be null, because the StringBuffer(String) constructor throws
-		// NullPointerException on null.
-		return new StringBuffer(item.getDocumentName());
+		// A null document name gives an empty title.
+		return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 	}
 	@Override
 	public StringBuffer composeDocumentDescription(final String lang,

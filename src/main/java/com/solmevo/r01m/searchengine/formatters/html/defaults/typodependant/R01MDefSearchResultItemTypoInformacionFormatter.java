@@ -15,7 +15,7 @@ public class R01MDefSearchResultItemTypoInformacionFormatter
 	@Override
 	public StringBuffer composeDocumentTitleText(final String lang,
 												 final R01MSearchResultItem item) {
-		return new StringBuffer(item.getDocumentName());
+		return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 	}
 	@Override
 	public StringBuffer composeDocumentDescription(final String lang,

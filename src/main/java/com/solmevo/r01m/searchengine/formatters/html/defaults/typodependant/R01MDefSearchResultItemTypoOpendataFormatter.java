@@ -31,7 +31,7 @@ public class R01MDefSearchResultItemTypoOpendataFormatter
 
 	@Override
 	public StringBuffer composeDocumentTitleText(final String lang,final R01MSearchResultItem item) {
-		return new StringBuffer(item.getDocumentName());
+		return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 	}
 
 	

@@ -47,7 +47,7 @@ public class R01MDefSearchResultItemTypoAcuerdoGobiernoFormatter
 		if (item.getContentTypology() != null 
 			&& item.getContentTypology().getTypeOid() != null) {
 			// [1] - El título
-			return new StringBuffer(item.getDocumentName());
+			return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 
 		}
 		// [2] - Si no hay tipología: nada

@@ -34,7 +34,7 @@ public class R01MDefSearchResultItemTypoNewsEHUFormatter
 		if (newDate != null) {
 			return new StringBuffer(new StringBuffer().append("<span class='r01srItemTypo_prensa_comunicacion'>").append(newDate).append(":&nbsp;</span>").append(item.getDocumentName()).toString());
 		}else {
-			return new StringBuffer(item.getDocumentName());
+			return new StringBuffer(item.getDocumentName() != null ? item.getDocumentName() : "");
 		}
 	}
 	@Override
