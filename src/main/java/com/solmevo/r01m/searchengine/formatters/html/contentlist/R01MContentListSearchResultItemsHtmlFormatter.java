@@ -165,6 +165,7 @@ protected StringBuffer _formatResultItem(java.lang.String lang,
 		 {
           // The error is written inside an HTML comment, so a failed item leaves nothing visible
           // on the page but can still be read in the page source.
+          sb.setLength(0);
           sb.append("<!--<li><div class=\"r01gCLItemDocLink r01gCLItemTypoNoTypo\">["); //-- $NLS-NO-TRANSLATE$
 		   sb.append(StringUtils.replaceString(R01MUtils.getLiteral(R01MConstants.API_APPCODE,
 		        			                                                "searchEngineResources",
