@@ -43,12 +43,11 @@ public class R01MMessageCallBackBean
 public R01MMessageCallBackBean () {
 	super();
 		try {
-			// Each new bean gets a fresh oid. If generation fails, every such bean shares
-			// "error-unknown".
+			// Each new bean gets a fresh oid. If generation fails, no bean is built.
 			processOid=R01MUtils.generateNewOid(R01MConstants.CONTENTMANAGER_APPCODE,"content");
 		} catch (GUIDDispenserException guidDispEx ) {
 			guidDispEx.printStackTrace(System.out);
-			processOid="error-unknown";
+			throw new IllegalStateException("[R01MMessageCallBackBean] No se ha podido generar el oid", guidDispEx);
 		}
 }
 public String getJmsJNDIName () {

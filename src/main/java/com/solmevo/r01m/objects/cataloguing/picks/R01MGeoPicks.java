@@ -26,11 +26,9 @@ public class R01MGeoPicks implements Serializable {
             // replace it later.
             this.oid = R01MUtils.generateNewOid(R01MConstants.STRUCTURES_APPCODE);
         } catch (final GUIDDispenserException guidDispEx) {
-            //-- No se ha generado el guid nuevo, se deja un oid de error
+            //-- No se ha generado el guid nuevo
             guidDispEx.printStackTrace(System.out);
-            // On generator failure every such instance shares this fixed oid, so it cannot tell
-            // lists apart.
-            this.oid = "error-unknown";
+            throw new IllegalStateException("[Object R01MGeoPicks] No se ha podido generar el oid", guidDispEx);
         }
 	}
 	/**
