@@ -52,28 +52,32 @@ public abstract class R01MPublicationsUtils {
 				while(itPub1.hasNext()){
 					pub1 = (R01MSearchResultItemPublicationInfo)itPub1.next();
 					// States 1, 3 and 5 count as published and state 0 as unpublished. pub1 wins
-					// if the repository has no state-0 entry, or if the first one found is older.
+					// if the repository has no state-0 entry, or if every one is older.
 					// Published on day 10 after unpublished on day 5 gives true.
 					if( (pub1.getState() == 1
 						 || pub1.getState() == 3
 						 || pub1.getState() == 5) ){
 							boolean isUnpublished = false;
+							boolean isLaterUnpublished = false;
 							R01MSearchResultItemPublicationInfo pub2 = null;
 							Iterator itPub2 = targetPublications.iterator();
 							while(itPub2.hasNext()){
 								pub2 = (R01MSearchResultItemPublicationInfo)itPub2.next();
 								// Every entry already has repOid, so only the state test filters
-								// here. Only the first state-0 entry is compared.
+								// here. Every state-0 entry is compared.
 								if(pub1.getRepositoryOid().equals(pub2.getRepositoryOid()) 
 								   && pub2.getState() == 0){
 									isUnpublished = true;	
-									if(pub1.getDate().after(pub2.getDate())){
-										// isPublished is never reset, so one qualifying
-										// publication is enough.
-										isPublished = true;
+									if(!pub1.getDate().after(pub2.getDate())){
+										isLaterUnpublished = true;
+										break;
 									}
-									break;
 								}
+							}
+							// isPublished is never reset, so one publication later than every
+							// unpublication is enough.
+							if(isUnpublished && !isLaterUnpublished){
+								isPublished = true;
 							}
 							if(!isUnpublished){
 								isPublished = true;

@@ -55,6 +55,9 @@ public class R01MPublicationsUtilsTest {
 		assertTrue(doc.isPublishedInAnyRepository());
 		assertFalse(doc(new R01MDocumentPublicationTarget[0]).isPublishedInAnyRepository());
 		assertFalse(doc.isPublishedInRepository(null));
+		// published, unpublished, published again and unpublished again
+		assertFalse(doc(new R01MDocumentPublicationTarget[] {pub("r01mRepoInter",R01MBasePublicationTarget.STATE_PUBLISHED,4),pub("r01mRepoInter",R01MBasePublicationTarget.STATE_UNPUBLISHED,3),
+															 pub("r01mRepoInter",R01MBasePublicationTarget.STATE_PUBLISHED,2),pub("r01mRepoInter",R01MBasePublicationTarget.STATE_UNPUBLISHED,1)}).isPublishedInRepository("r01mRepoInter"));
 	}
 
 	@Test
