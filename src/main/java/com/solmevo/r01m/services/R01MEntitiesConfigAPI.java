@@ -271,11 +271,15 @@ public class R01MEntitiesConfigAPI
 	 * @throws R01MConfigLoadException 
 	 */
 	public void reset() throws R01MConfigLoadException {
-		// The client cache is cleared first, so it is already empty if resetServer() then throws.
+		// The loader is reset first and the client cache cleared after it, also when the loader
+		// reset throws, so no getter refills the cache from the old loader in between.
 		R01FLog.to("r01m.configAPI")
 			   .info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración completa de todos los grupos de entidades.");
-		this.resetClient();
-		this.resetServer();	// al margen de que lo elimine en el cliente ó no, se borra la cache en el servidor
+		try {
+			this.resetServer();	// al margen de que lo elimine en el cliente ó no, se borra la cache en el servidor
+		} finally {
+			this.resetClient();
+		}
 	}
 	/**
 	 * Resetea la cache del cliente, forzando á que en la siguiente 

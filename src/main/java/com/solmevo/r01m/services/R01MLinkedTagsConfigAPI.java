@@ -75,13 +75,16 @@ public class R01MLinkedTagsConfigAPI
 	 * @throws R01MConfigLoadException
 	 */
 	public void reset() throws R01MConfigLoadException {
-		// Client first, then server.
+		// The loader is reset first and the client cache cleared after it, also when the loader
+		// reset throws, so no getter refills the cache from the old loader in between.
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración completa ");
-		// (1) - Reseteamos el objeto de configuración en el lado del cliente
-		this.resetClient();
-		
-		// (2) - Reseteamos la información en el lado del server
-		this.resetServer();
+		try {
+			// (1) - Reseteamos la información en el lado del server
+			this.resetServer();
+		} finally {
+			// (2) - Reseteamos el objeto de configuración en el lado del cliente
+			this.resetClient();
+		}
 	}
 	
 	/**

@@ -62,10 +62,13 @@ public class R01MPortalVisualAreasConfigAPI
 	 */
 	public void reset() throws R01MConfigLoadException {
    		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración completa de Áreas Visuales.");
-   	    // The client cache is cleared first, then the loader is reset. The next
-   	    // getVisualAreasConfig call loads again.
-   	    resetClient();
-   	    resetServer();
+   	    // The loader is reset first and the client cache cleared after it, also when the loader
+   	    // reset throws. The next getVisualAreasConfig call loads again.
+   	    try {
+   	    	resetServer();
+   	    } finally {
+   	    	resetClient();
+   	    }
 	}
 	
 	/**

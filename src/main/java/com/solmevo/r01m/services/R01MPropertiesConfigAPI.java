@@ -100,7 +100,7 @@ public class R01MPropertiesConfigAPI
      */
     public void reset() throws R01MConfigLoadException {
    		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración de tipos de contenido.");
-    	// Unlike the other config APIs, the loader is reset before the client cache is cleared.
+    	// As in the other config APIs, the loader is reset before the client cache is cleared.
     	resetServer();
     	resetClient();
     }

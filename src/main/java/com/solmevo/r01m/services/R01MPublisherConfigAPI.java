@@ -165,8 +165,11 @@ public class R01MPublisherConfigAPI
 	 */
 	public void reset() throws R01MConfigLoadException {
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración de publicaciones.");
-		this.resetClient();
-		this.resetServer();
+		try {
+			this.resetServer();
+		} finally {
+			this.resetClient();
+		}
 	}
 	public void resetClient() {
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (solo cliente) de configuración de publicaciones.");

@@ -60,10 +60,13 @@ public class R01MSearchEngineConfigAPI
 	 */
 	public void reset() throws R01MConfigLoadException {
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración completa de un motor de búsqueda.");
-		// The client cache is cleared first. If the server reset throws, the local cache is
-		// already empty and the next read reloads.
-		this.resetClient();
-		this.resetServer();
+		// The loader is reset first and the client cache cleared after it, also when the loader
+		// reset throws, so no getter refills the cache from the old loader in between.
+		try {
+			this.resetServer();
+		} finally {
+			this.resetClient();
+		}
 	}
 	/**
 	 * Reset de configuración completa de un motor de búsqueda (solo cliente)

@@ -57,8 +57,11 @@ public class R01MSearchMetaDataStorageConfigAPI
 	 */
 	public void reset() throws R01MConfigLoadException {
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración completa de almacenamiento de metadatos.");
-		this.resetClient();
-        ( (R01MSearchMetaDataStorageConfigLoaderBzd) this.getBzd("searchMetaDataStorageConfig") ).reset();
+		try {
+			( (R01MSearchMetaDataStorageConfigLoaderBzd) this.getBzd("searchMetaDataStorageConfig") ).reset();
+		} finally {
+			this.resetClient();
+		}
 	}
 	public void resetClient() {
 		R01FLog.to("r01m.configAPI").info("CONFIG CLIENT API: Reset (solo cliente) de configuración completa de almacenamiento de metadatos.");

@@ -267,15 +267,18 @@ public class R01MTypologyManagementConfigAPI
 	 * @throws R01MConfigLoadException
 	 */
 	public void reset() throws R01MConfigLoadException {
-		// The client cache is cleared before the server. If resetServer throws, the client cache
-		// is already empty and reloads on next access.
+		// The loader is reset first and the client cache cleared after it, also when the loader
+		// reset throws, so no getter refills the cache from the old loader in between.
 		R01FLog.to("r01m.configAPI")
 			   .info("CONFIG CLIENT API: Reset (cliente + servidor) de configuración completa de la gestión de cada tipo de contenido.");
 
-		// Reseteo el cliente
-		this.resetClient();
-		// Reseteo el servidor
-		this.resetServer();
+		try {
+			// Reseteo el servidor
+			this.resetServer();
+		} finally {
+			// Reseteo el cliente
+			this.resetClient();
+		}
 	}
 	public void resetClient() {
 		R01FLog.to("r01m.configAPI")

@@ -158,15 +158,18 @@ public class R01MUserInterfaceConfigAPI
 	 * @throws R01MConfigLoadException
 	 */
 	public void reset() throws R01MConfigLoadException {
-		// The client cache is cleared first, so if resetServer throws, the client side is already
-		// empty.
+		// The loader is reset first and the client cache cleared after it, also when the loader
+		// reset throws, so no getter refills the cache from the old loader in between.
 		R01FLog.to("r01m.configAPI")
 			   .info("CONFIG CLIENT API: Reset (cliente + servidor) de configuraci\u00f3n completa de intefaces de usuario.");
 
-		// Resetea el cliente
-		this.resetClient();
-		// Resetea el servidor
-		this.resetServer();
+		try {
+			// Resetea el servidor
+			this.resetServer();
+		} finally {
+			// Resetea el cliente
+			this.resetClient();
+		}
 	}
 	
 	/**
