@@ -63,7 +63,6 @@ public class R01MDefSearchResultItemTypoBibliotecaFormatter
 		if (!StringUtils.isEmptyString(cp)){
 			outSb.append(coma);
 		    outSb.append(cp);
-		    coma=",&nbsp;";
 		}
 	    if (!StringUtils.isEmptyString(province)){
 	    		if (StringUtils.isEmptyString(cp)) outSb.append(coma);
