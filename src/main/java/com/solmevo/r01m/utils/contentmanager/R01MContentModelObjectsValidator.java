@@ -609,7 +609,6 @@ public class R01MContentModelObjectsValidator {
 	   R01MDataFile dataFile = (R01MDataFile)doc.getDataFiles().get(dataFileOid);
 
 	   String urlEdit = dataFile.getEditUrl();
-	   String urlPreview = dataFile.getPreviewUrl();
 	   String urlGenerate = dataFile.getGenerateUrl();
 	   
 	   // autoconfigurar la url de edición si no está informada
