@@ -14,6 +14,7 @@ import com.solmevo.r01m.objects.contentmodel.R01MContent;
 import com.solmevo.r01m.objects.datastore.R01MDataStoreItem;
 import com.solmevo.r01m.services.bzd.R01MContentDataManagerBzd;
 import com.solmevo.r01m.utils.R01MConstants;
+import com.solmevo.r01m.utils.R01MUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -93,16 +94,6 @@ public class R01MContentDataAPI
 			this._contentOid = newContent.getOid();
 		else
 			R01FLog.to(LOG_TYPE_ID).warning("ERROR al instanciar el API de Datos para contenidos... el contenido suministrado es nulo!!!");
-	}
-	/**
-	 * Lee el stream completo hasta el final y devuelve sus bytes
-	 */
-	private static byte[] readStreamFully(final InputStream is) throws IOException {
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = is.read(buf)) != -1) bos.write(buf,0,n);
-		return bos.toByteArray();
 	}
 /////////////////////////////////////////////////////////////////////////////////////////
 ///////	UTIL METHODS
@@ -527,7 +518,7 @@ public class R01MContentDataAPI
 					// that many bytes, no more. For example, with a 1000-byte
 					// chunk limit and 2500 bytes read, chunks go out at offsets 0, 1000 and
 					// 2000 with sizes 1000, 1000 and 500.
-					byte[] allData = readStreamFully(xmlData);
+					byte[] allData = R01MUtils.readStreamFully(xmlData);
 					int totalLenght=allData.length;
 					// A stream smaller than the limit goes out as one chunk of exactly its size.
 					// An empty stream gives a block of 0, so a single zero-length chunk is still
@@ -597,7 +588,7 @@ public class R01MContentDataAPI
 				try {
 					int block = R01MConstants.BUFFER_SIZE_CHUNK_MAX;
 					long offset=0;													
-					byte[] allData = readStreamFully(xmlData);
+					byte[] allData = R01MUtils.readStreamFully(xmlData);
 					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {
@@ -729,7 +720,7 @@ public class R01MContentDataAPI
 					// Same block arithmetic as in uploadDataFile. The template, instance and
 					// generatedFileId values are repeated with every chunk so each one can be
 					// placed on its own.
-					byte[] allData = readStreamFully(file);
+					byte[] allData = R01MUtils.readStreamFully(file);
 					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {
@@ -895,7 +886,7 @@ public class R01MContentDataAPI
 					long offset=0;													
 					// Same block arithmetic as in uploadDataFile. The relative path is repeated
 					// with every chunk, and the chunks are sent in increasing offset order.
-					byte[] allData = readStreamFully(attach);
+					byte[] allData = R01MUtils.readStreamFully(attach);
 					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {
@@ -997,7 +988,7 @@ public class R01MContentDataAPI
 					// Unlike uploadAttachmentFile, an empty or "/" path is not rejected before
 					// this point; it is forwarded as given. The block arithmetic is the same as in
 					// uploadDataFile.
-					byte[] allData = readStreamFully(attach);
+					byte[] allData = R01MUtils.readStreamFully(attach);
 					int totalLenght=allData.length;
 					if (totalLenght<block) block=totalLenght;
 					do {

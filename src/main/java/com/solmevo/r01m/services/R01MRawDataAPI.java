@@ -14,6 +14,7 @@ import com.solmevo.r01m.exceptions.R01MSecurityException;
 import com.solmevo.r01m.objects.datastore.R01MDataStoreItem;
 import com.solmevo.r01m.services.bzd.R01MRawDataManagerBzd;
 import com.solmevo.r01m.utils.R01MConstants;
+import com.solmevo.r01m.utils.R01MUtils;
 import com.solmevo.r01m.utils.jms.R01MJMSUtils;
 import com.solmevo.r01m.utils.jms.R01MJmsQueueParam;
 import com.solmevo.r01m.utils.jms.R01MMessageCallBackBean;
@@ -872,14 +873,9 @@ public class R01MRawDataAPI
 					// The source is read to its end first and the total size is taken from what
 					// was actually read. The number of chunks and the size of the last one are
 					// planned from this value.
-					ByteArrayOutputStream readBuffer = new ByteArrayOutputStream();
-					byte[] readTmp = new byte[R01MConstants.BUFFER_SIZE_CHUNK_MAX];
-					int readCount;
-					while ((readCount = fileData.read(readTmp)) != -1) {
-						readBuffer.write(readTmp,0,readCount);
-					}
-					InputStream fileContent = new ByteArrayInputStream(readBuffer.toByteArray());
-					int totalLength = readBuffer.size();
+					byte[] allData = R01MUtils.readStreamFully(fileData);
+					InputStream fileContent = new ByteArrayInputStream(allData);
+					int totalLength = allData.length;
 					// Worked example: with a chunk size of 4 and 10 bytes, chunks go out at
 					// offsets 0, 4 and 8 with sizes 4, 4 and 2. After the second chunk the offset
 					// is 8 and 8 + 4 > 10, so block becomes 2. After the third, the offset is 10

@@ -4,6 +4,7 @@ import com.solmevo.r01f.guids.GUIDDispenserException;
 import com.solmevo.r01f.guids.GUIDDispenserManager;
 import com.solmevo.r01f.log.R01FLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -67,6 +68,16 @@ public abstract class R01MUtils {
 			outLiteral = "";
 		}
 		return outLiteral;
+	}
+	/**
+	 * Lee el stream completo hasta el final y devuelve sus bytes
+	 */
+	public static byte[] readStreamFully(final InputStream is) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = is.read(buf)) != -1) bos.write(buf,0,n);
+		return bos.toByteArray();
 	}
 	private static String _literalsResourceName(final String appCode,final String bundle,final String lang) {
 		return new StringBuffer().append(appCode).append("/")
