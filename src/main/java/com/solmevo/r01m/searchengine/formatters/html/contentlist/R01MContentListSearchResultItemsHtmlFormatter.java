@@ -167,14 +167,7 @@ protected StringBuffer _formatResultItem(java.lang.String lang,
           // on the page but can still be read in the page source.
           sb.setLength(0);
           sb.append("<!--<li><div class=\"r01gCLItemDocLink r01gCLItemTypoNoTypo\">["); //-- $NLS-NO-TRANSLATE$
-		   sb.append(StringUtils.replaceString(R01MUtils.getLiteral(R01MConstants.API_APPCODE,
-		        			                                                "searchEngineResources",
-		        			                                                lang,
-		        			                                                "item.document.error"),
-		     			                       "[$[documentName]$]", //-- $NLS-NO-TRANSLATE$
-		     			                       StringEscapeUtils.escapeHtml(new StringBuffer().append(item.getContentName()).append("/").append(item.getDocumentInternalName()).toString())));
-		   sb.append(":");
-		   sb.append(StringEscapeUtils.escapeHtml(ex.getMessage()));
+		   _appendItemError(sb,lang,item,ex);
 		   sb.append("</div></li>-->");
 		 }
 		 return sb;
@@ -243,14 +236,7 @@ protected StringBuffer _formatSimpleResultItem(java.lang.String lang,
 	   {
 	   sb.setLength(0);
 	   sb.append("<!--<div class=\"r01gClsDataGridItem\">["); //-- $NLS-NO-TRANSLATE$
-	   sb.append(StringUtils.replaceString(R01MUtils.getLiteral(R01MConstants.API_APPCODE,
-	        			                                                "searchEngineResources",
-	        			                                                lang,
-	        			                                                "item.document.error"),
-	     			                       "[$[documentName]$]", //-- $NLS-NO-TRANSLATE$
-	     			                       StringEscapeUtils.escapeHtml(new StringBuffer().append(item.getContentName()).append("/").append(item.getDocumentInternalName()).toString())));
-	   sb.append(":");
-	   sb.append(StringEscapeUtils.escapeHtml(ex.getMessage()));
+	   _appendItemError(sb,lang,item,ex);
 	   sb.append("</div>-->");
 	   }
 
@@ -260,4 +246,17 @@ protected StringBuffer _formatSimpleResultItem(java.lang.String lang,
    
 
 
+/**
+ * Appends the error text of an item that could not be formatted: its content/document and the message
+ */
+private static void _appendItemError(final StringBuffer sb,final String lang,final R01MSearchResultItem item,final Exception ex) {
+	sb.append(StringUtils.replaceString(R01MUtils.getLiteral(R01MConstants.API_APPCODE,
+															 "searchEngineResources",
+															 lang,
+															 "item.document.error"),
+										"[$[documentName]$]", //-- $NLS-NO-TRANSLATE$
+										StringEscapeUtils.escapeHtml(new StringBuffer().append(item.getContentName()).append("/").append(item.getDocumentInternalName()).toString())));
+	sb.append(":");
+	sb.append(StringEscapeUtils.escapeHtml(ex.getMessage()));
+}
 }
