@@ -17,6 +17,7 @@ import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Properties;
 
 import org.apache.commons.lang.StringEscapeUtils;
@@ -85,7 +86,7 @@ public class R01MContentSearchResultsHtmlFormatter implements
 		StringBuffer sb = new StringBuffer(500);
 
 		//Cargar los ficheros
-		if (_propertiesResources == null || (lang != _propertiesResourcesLang && (lang == null || !lang.equals(_propertiesResourcesLang))))
+		if (_propertiesResources == null || !Objects.equals(lang,_propertiesResourcesLang))
 			setLanguageResources(lang);
 
 		// Escribir la cabecera
