@@ -32,6 +32,7 @@ import com.solmevo.r01m.objects.cataloguing.R01MStructureCatalog;
 import com.solmevo.r01m.objects.cataloguing.picks.R01MGeoPicks;
 import com.solmevo.r01m.objects.contentmodel.R01MContent;
 import com.solmevo.r01m.objects.contentmodel.R01MContentHistory;
+import com.solmevo.r01m.objects.contentmodel.R01MContentHistoryFilter;
 import com.solmevo.r01m.objects.contentmodel.R01MContentLocation;
 import com.solmevo.r01m.objects.contentmodel.R01MContentPublishResume;
 import com.solmevo.r01m.objects.contentmodel.R01MDataFile;
@@ -223,6 +224,11 @@ public class R01MContentModelAPITest {
 		api.copyDocumentInto(loaded,es.getOid(),copy.getOid(),false);
 		assertEquals(es.getName(),((R01MDocument)loaded.getDocuments().get(copy.getOid())).getName());
 		assertEquals(loaded.getLastUpdateTS(),api.loadContent(content.getOid()).getLastUpdateTS());
+
+		// the history of the copies
+		R01MContentHistoryFilter copies = new R01MContentHistoryFilter() {{ author = ctx.getUserName(); action = Integer.valueOf(R01MContentHistory.ACTION_COPYDOCUMENT); }};
+		copies.validateObject();
+		assertEquals(2,api.loadContentHistory(content.getOid(),copies).size());
 	}
 	@Test
 	public void linkedResourcesAndGalleries() throws Exception {

@@ -24,9 +24,9 @@ public class R01MContentHistoryFilter
 		}
 		// -- action
 		if (this.action.intValue() < R01MContentHistory.ACTION_NEWCONTENT || 
-			this.action.intValue() > R01MContentHistory.ACTION_EDITDOCUMENT) {
-			// Only action codes 1 to 18 (ACTION_NEWCONTENT to ACTION_EDITDOCUMENT) pass here.
-			throw new R01MContentModelObjectsValidatorException("[Object R01MContentHistoryFilter][Attribute action] 1 <= tamaño <= 18.");			
+			this.action.intValue() > R01MContentHistory.ACTION_COPYDOCUMENT) {
+			// Only action codes 1 to 21 (ACTION_NEWCONTENT to ACTION_COPYDOCUMENT) pass here.
+			throw new R01MContentModelObjectsValidatorException("[Object R01MContentHistoryFilter][Attribute action] 1 <= tamaño <= 21.");			
 		}
 		// The date order is only enforced when both bounds are set; a single bound is accepted as
 		// is.
