@@ -138,8 +138,8 @@ public class R01MContentListSearchResultItemsXslFormatter
 			}
 		} else sbProcessedResultingDocument = _composeNoResultsMessage(lang);
 		
-		// This is null when a failure was caught above.
-		return sbProcessedResultingDocument;
+		// A failure caught above gives the no-results text, as a failed XSL download does.
+		return sbProcessedResultingDocument != null ? sbProcessedResultingDocument : _composeNoResultsMessage(lang);
 	}
 	/**
 	 * Devuelve el mensaje a mostrar cuando no hubo resultados para el

@@ -63,6 +63,13 @@ public class R01MContentListFormattersTest {
 		String html = _search(prefs);
 		assertTrue(html,html.contains("<ol class=\"r01mXslList\">"));
 		assertTrue(html,html.contains("<li>" + NEWS_1 + "</li>"));
+
+		// a stylesheet that does not transform
+		R01MClientFactory.getRawDataAPI(R01MAuthManager.createMasterSystemUserContext())
+						 .createUpdateFile("/r01m/workareas/r01mPortalWorkArea","/xsl/r01mBroken.xsl","<xsl:stylesheet".getBytes("UTF-8"),new Properties(),false);
+		attributes.put("xslPortalRelativePath","/xsl/r01mBroken.xsl");
+		html = _search(prefs);
+		assertTrue(html,html.contains("No se han encontrado resultados..."));
 	}
 	@Test
 	public void dataGrid() throws Exception {
