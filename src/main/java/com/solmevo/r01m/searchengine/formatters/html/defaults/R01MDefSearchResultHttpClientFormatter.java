@@ -43,6 +43,11 @@ import org.json.JSONObject;
 public class R01MDefSearchResultHttpClientFormatter
      extends R01MDefSearchResultItemTypoDefaultFormatter {
 
+	/**
+	 * Milliseconds to wait for the formatter service to connect and to answer
+	 */
+	private static final int FORMATTER_SERVICE_TIMEOUT = 5000;
+
 	public R01MDefSearchResultHttpClientFormatter () {
 		super();
 	}// R01MDefSearchResultHttpClientFormatter
@@ -253,6 +258,10 @@ public class R01MDefSearchResultHttpClientFormatter
 				((HttpURLConnection)connection).setRequestMethod("POST");
 			} // if
 			connection.setDoInput(true);
+			// A formatter service that does not answer ends in the error paths below instead of
+			// holding the request.
+			connection.setConnectTimeout(FORMATTER_SERVICE_TIMEOUT);
+			connection.setReadTimeout(FORMATTER_SERVICE_TIMEOUT);
 			// doOutput must be set before connect. Otherwise getOutputStream throws.
 			connection.setDoOutput(true);
 		} catch(IOException ioEx) {

@@ -17,7 +17,9 @@ import com.solmevo.r01m.utils.R01MConstants;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -122,5 +124,21 @@ public class R01MDefSearchResultHttpClientFormatterTest {
 		assertEquals("Bilbao",postedGeo.getString("municipality"));
 		assertEquals("Bilbao-Deusto",postedGeo.getString("city"));
 		assertEquals("I+D & 100% local",posted.getString("documentName"));
+	}
+	@Test(timeout = 30000)
+	public void formatterServiceThatNeverAnswers() throws Exception {
+		ServerSocket silent = new ServerSocket(0,50,InetAddress.getByName("localhost"));
+		try {
+			((R01MFormatterClassConfig)_typeFormatters.get(TYPE_KEY)).getParams().put("urlSearchResultClass","http://localhost:" + silent.getLocalPort() + "/r01mFormatter");
+			R01MQueryObject qry = new R01MQueryObject();
+			qry.addContentType("r01mTypeNews");
+			R01MSearchResultItem item = R01MClientFactory.getSearchEngineSessionAPI().createSession("es",qry).getAllSourcesSearchResultItems()[0];
+			R01MDefSearchResultHttpClientFormatter formatter = new R01MDefSearchResultHttpClientFormatter();
+			formatter.setFormatterPreferences(new R01MSearchResultsFormatterPreferences());
+			String html = formatter.composeDocument("es",item,1,false,null,null,null,null,null,null).toString();
+			assertTrue(html,html.contains("ERROR AL RECUPERAR EL CODIGO FORMATEADO"));
+		} finally {
+			silent.close();
+		}
 	}
 }
