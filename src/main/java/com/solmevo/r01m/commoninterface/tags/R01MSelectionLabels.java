@@ -428,9 +428,9 @@ public class R01MSelectionLabels extends TagSupport {
 			
 			if(!StringUtils.isEmptyString(this.nodeId)){
 				
-				// nodeId and role are parallel '$' lists paired by position, so role needs an
-				// entry at every position where nodeId has one. For example, nodeId "A;1$B;2" and
-				// role "x$y" give "A;1;x$B;2;y".
+				// nodeId and role are parallel '$' lists paired by position; a nodeId with no role
+				// entry gets an empty role. For example, nodeId "A;1$B;2" and role "x$y" give
+				// "A;1;x$B;2;y", and role "x" gives "A;1;x$B;2;".
 				String[] arrNodeId = this.nodeId.split("\\$");
 				String[] arrRole = this.role.split("\\$");
 				
@@ -440,7 +440,7 @@ public class R01MSelectionLabels extends TagSupport {
 						
 						nodeIdRole.append(arrNodeId[i]);
 						nodeIdRole.append(';');
-						nodeIdRole.append(arrRole[i]);
+						nodeIdRole.append(i < arrRole.length ? arrRole[i] : "");
 						
 						// '$' goes only between entries. If the last entry is empty, the result
 						// ends in '$', which the later split drops.
@@ -606,7 +606,7 @@ public class R01MSelectionLabels extends TagSupport {
 		for (int i=0;i<nodeIdST.length;i++){
 			
 			String currCat = nodeIdST[i];
-			String[] currCatST=currCat.split(";");		
+			String[] currCatST=currCat.split(";",-1);		
 			
 			//Lista de elementos en cada secundaria
 			listaCats=new ArrayList(currCatST.length);					

@@ -26,6 +26,11 @@ public class R01MSelectionLabelsTest {
 		assertTrue(body,body.contains("title='Etiketa kendu' onclick=\"javascript:deleteLabel('r01eStructTopics;r01eLabelEconomy'"));
 		assertTrue(body,body.contains("<b>[Gaiak]:</b>&nbsp;Ekonomia</div>"));
 		assertTrue(body,body.contains("<b>[Sailak]:</b>&nbsp;Ekonomia eta Ogasun Saila</div>"));
+
+		// no role given for the labels
+		body = new R01MWebTestHelper.Browser().get("/selectionLabels.jsp?lang=eu&nodeId=r01eStructTopics;r01eLabelEconomy$r01eStructDepartamentos;r01eLabelDeptEconomy").body;
+		assertTrue(body,body.contains("<b>[Gaiak]:</b>&nbsp;Ekonomia</div>"));
+		assertTrue(body,body.contains("<b>[Sailak]:</b>&nbsp;Ekonomia eta Ogasun Saila</div>"));
 	}
 	@Test
 	public void listsOfLabels() throws Exception {
